@@ -1,0 +1,94 @@
+package caltato.com.escrivalite;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.Comparator;
+import java.util.stream.Stream;
+
+import caltato.com.escrivalite.eScrivaLite.Splash;
+
+/**
+ * The host's part of a run, as a phone does it: the app's data folder under /data/data/<package>
+ * (Splash copies the database there by that path), the network state, and starting screens as the
+ * system does when the app asks for them.
+ */
+public final class AppHost {
+
+    private AppHost() {
+    }
+
+    public static Context app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Points /data/data/<package> at this run's data folder, as the phone's file system does. */
+    public static void linkDataDir() throws IOException {
+        Path link = Paths.get("/data/data", app().getPackageName());
+        Files.createDirectories(link.getParent());
+        if (Files.isSymbolicLink(link)) {
+            Files.delete(link);
+        } else if (Files.exists(link)) {
+            try (Stream<Path> walk = Files.walk(link)) {
+                walk.sorted(Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
+            }
+        }
+        Files.createDirectories(app().getDataDir().toPath());
+        Files.createSymbolicLink(link, app().getDataDir().toPath());
+    }
+
+    public static void setOnline(boolean online) {
+        ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(online ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
+    }
+
+    /** Launches Splash as the launcher does and follows it to the screen it hands over to. */
+    public static Activity start() {
+        return next(Robolectric.buildActivity(Splash.class).setup().get());
+    }
+
+    /**
+     * Runs the main thread (and waits for background tasks) until the given screen starts another,
+     * then creates, starts and resumes that one as the system would.
+     */
+    @SuppressWarnings("unchecked")
+    public static Activity next(Activity from) {
+        Intent intent = null;
+        long end = System.currentTimeMillis() + 120_000;
+        while (intent == null) {
+            shadowOf(Looper.getMainLooper()).idle();
+            intent = shadowOf(from).getNextStartedActivity();
+            if (intent == null) {
+                if (System.currentTimeMillis() > end) {
+                    throw new AssertionError(from.getClass().getSimpleName() + " started no other screen");
+                }
+                try {
+                    Thread.sleep(20);
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+            }
+        }
+        try {
+            Class<Activity> screen = (Class<Activity>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(screen, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
