@@ -1,0 +1,75 @@
+package caltato.com.escrivalite;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import caltato.com.escrivalite.eScrivaLite.Splash;
+
+/**
+ * The app's start, run by the README's start command (not part of the test suite): a fresh install
+ * on a phone whose locale is -Dapp.locale (Robolectric qualifiers, e.g. fr-rFR; default en-rUS). It
+ * launches the launcher activity Splash, lets it run to the main screen, and prints the texts of each
+ * screen it reaches, with a PNG of each under target/screens/.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+
+    @Test
+    public void start() throws IOException {
+        RuntimeEnvironment.setQualifiers(System.getProperty("app.locale", "en-rUS"));
+        AppHost.linkDataDir();
+        Activity splash = Robolectric.buildActivity(Splash.class).setup().get();
+        show(splash);
+        show(AppHost.next(splash));
+    }
+
+    static void show(Activity screen) throws IOException {
+        shadowOf(Looper.getMainLooper()).idle();
+        View root = screen.getWindow().getDecorView();
+        System.out.println("=== " + screen.getClass().getSimpleName());
+        printTexts(root);
+        if (root.getWidth() > 0 && root.getHeight() > 0) {
+            Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(bitmap));
+            File png = new File("target/screens", screen.getClass().getSimpleName() + ".png");
+            png.getParentFile().mkdirs();
+            try (FileOutputStream out = new FileOutputStream(png)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            System.out.println("(" + png + ")");
+        }
+    }
+
+    static void printTexts(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            System.out.println(((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                printTexts(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+}
