@@ -3,9 +3,12 @@ package caltato.com.escrivalite.eScrivaLite;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.ContextMenu;
+import android.view.MenuItem;
 import android.view.View;
 
 import caltato.com.escrivalite.R;
+import caltato.com.escrivalite.sqlitehelper.eScrivaLiteSQLiteHelper;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -17,12 +20,16 @@ import java.util.Calendar;
 public class MainActivity extends Activity {
 
     private GlobalClass globalVariable;
+    eScrivaLiteSQLiteHelper helper;
+    // The button whose menu is open: language or download.
+    int menuFor;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         globalVariable = (GlobalClass) getApplicationContext();
+        helper = new eScrivaLiteSQLiteHelper(getBaseContext());
 
         findViewById(R.id.today).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -76,6 +83,49 @@ public class MainActivity extends Activity {
                 open(AboutUsActivity.class);
             }
         });
+        View.OnClickListener openMenu = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                registerForContextMenu(v);
+                openContextMenu(v);
+            }
+        };
+        findViewById(R.id.language).setOnClickListener(openMenu);
+        findViewById(R.id.download).setOnClickListener(openMenu);
+    }
+
+    @Override
+    public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
+        super.onCreateContextMenu(menu, v, menuInfo);
+        menuFor = v.getId();
+        if (menuFor == R.id.language) {
+            getMenuInflater().inflate(R.menu.language, menu);
+        } else if (helper.getColumnFromTable("UserTable", "ID", "1", "Language").equals("PL")) {
+            // The Polish loader takes at most 10 days.
+            getMenuInflater().inflate(R.menu.daystogetpolish, menu);
+        } else {
+            getMenuInflater().inflate(R.menu.daystoget, menu);
+        }
+    }
+
+    /**
+     * Stores the chosen language code or number of days (each item's id names it) and starts the
+     * app again from Splash, which loads the gospels for it. Cancel changes nothing.
+     */
+    @Override
+    public boolean onContextItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.Cancel) {
+            return true;
+        }
+        String choice = getResources().getResourceEntryName(item.getItemId());
+        if (menuFor == R.id.language) {
+            helper.PutUserLanguage("UserTable", choice);
+        } else {
+            helper.PutUserDays("UserTable", choice.substring(1));
+        }
+        open(Splash.class);
+        finish();
+        return true;
     }
 
     @Override
