@@ -115,7 +115,7 @@ private final String TAG= "MyFbaseMessagingService";
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0 /* Request code */, intent,
                 PendingIntent.FLAG_ONE_SHOT);
         Uri defaultSoundUri= RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this)
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "eScrivaLite")
                 .setSmallIcon(R.drawable.onlinepngtools2)
                 .setContentTitle("FCM Message")
                 .setContentText(messageBody)
