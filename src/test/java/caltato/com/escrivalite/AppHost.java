@@ -3,11 +3,18 @@ package caltato.com.escrivalite;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Bundle;
 import android.os.Looper;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -18,6 +25,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Comparator;
+import java.util.List;
 import java.util.stream.Stream;
 
 import caltato.com.escrivalite.eScrivaLite.Splash;
@@ -90,5 +98,18 @@ public final class AppHost {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /**
+     * Hands a push message (the extras) to the service the manifest declares for the messaging event,
+     * as the push service does, and returns the notifications shown.
+     */
+    public static List<Notification> deliverPush(Bundle extras) throws Exception {
+        Intent intent = new Intent(FirebaseMessagingService.ACTION_MESSAGING_EVENT)
+                .setPackage(app().getPackageName()).putExtras(extras);
+        ResolveInfo declared = app().getPackageManager().resolveService(intent, 0);
+        Robolectric.buildService(Class.forName(declared.serviceInfo.name).asSubclass(Service.class), intent)
+                .create().startCommand(0, 1);
+        return shadowOf(app().getSystemService(NotificationManager.class)).getAllNotifications();
     }
 }

@@ -3,12 +3,17 @@ package caltato.com.escrivalite;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Notification;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
+
+import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +25,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.List;
 
 import caltato.com.escrivalite.eScrivaLite.Splash;
 
@@ -27,7 +33,8 @@ import caltato.com.escrivalite.eScrivaLite.Splash;
  * The app's start, run by the README's start command (not part of the test suite): a fresh install
  * on a phone whose locale is -Dapp.locale (Robolectric qualifiers, e.g. fr-rFR; default en-rUS). It
  * launches the launcher activity Splash, lets it run to the main screen, and prints the texts of each
- * screen it reaches, with a PNG of each under target/screens/.
+ * screen it reaches, with a PNG of each under target/screens/. Its push() hands two push messages to
+ * the messaging service and prints the notifications posted.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -40,6 +47,31 @@ public class StartApp {
         Activity splash = Robolectric.buildActivity(Splash.class).setup().get();
         show(splash);
         show(AppHost.next(splash));
+    }
+
+    @Test
+    public void push() throws Exception {
+        Bundle data = new Bundle();
+        data.putString("title", "Point of the day");
+        data.putString("message", "Read the point of today");
+        print(AppHost.deliverPush(data));
+        Bundle notification = new Bundle();
+        notification.putString(RemoteMessage.NOTIFICATION_TITLE, "New novena");
+        notification.putString(RemoteMessage.NOTIFICATION_BODY, "It starts today");
+        notification.putString("book", "Book one");
+        print(AppHost.deliverPush(notification));
+    }
+
+    static void print(List<Notification> shown) {
+        for (Notification notification : shown) {
+            System.out.println("=== notification on channel " + notification.getChannelId());
+            if (notification.contentView != null) {
+                printTexts(notification.contentView.apply(AppHost.app(), new FrameLayout(AppHost.app())));
+            } else {
+                System.out.println(notification.extras.getString(Notification.EXTRA_TITLE));
+                System.out.println(notification.extras.getString(Notification.EXTRA_TEXT));
+            }
+        }
     }
 
     static void show(Activity screen) throws IOException {
