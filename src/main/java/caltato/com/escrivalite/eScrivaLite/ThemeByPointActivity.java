@@ -622,7 +622,7 @@ public class ThemeByPointActivity extends ListActivity implements AbsListView.On
 			// get points of the selected chapter
 			ArrayList<PointList> PointList = new ArrayList<PointList>();
 			ArrayList<PointsForChapters> pointsForChapters=helper.GetPointList(BookID, Chapter);			
-			bookTxt=helper.SelectonTwoColumns(Ch,"Text","BookID",Book,"Chapter",globalVariable.getChaptSelected());
+			bookTxt=helper.SelectonTwoColumns(Ch,"Text",Book,"BookID",globalVariable.getChaptSelected(),"Chapter");
 			
 			PointList.add(new PointList(Book, BookName, "-1","","",bookTxt));
 			if(pointsForChapters.size()>0){
