@@ -12,6 +12,7 @@ import android.app.DialogFragment;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.view.ContextThemeWrapper;
 import android.widget.DatePicker;
 
 import java.util.Calendar;
@@ -51,7 +52,11 @@ public class DatePickerDialog extends DialogFragment implements android.app.Date
         if (locale != null) {
             Configuration configuration = new Configuration(context.getResources().getConfiguration());
             configuration.setLocale(locale);
-            context = context.createConfigurationContext(configuration);
+            // A wrapper over the activity, not createConfigurationContext: the dialog's window manager
+            // must be the activity's for the window to get its token.
+            ContextThemeWrapper localized = new ContextThemeWrapper(context, context.getTheme());
+            localized.applyOverrideConfiguration(configuration);
+            context = localized;
         }
         android.app.DatePickerDialog dialog = new android.app.DatePickerDialog(context, this, year, monthOfYear, dayOfMonth);
         if (selectableDays != null && selectableDays.length > 0) {

@@ -776,12 +776,12 @@ public class DayActivity extends ListActivity implements  DatePickerDialog.OnDat
                 }
 
                     }
+        }
 
             CustomListViewAdapter adapter = new CustomListViewAdapter(this,R.layout.book_list, lv, GospelTexts);
 
             lv.setAdapter(adapter);
 
-        }
     }
 
     public void onClick(View v) {
