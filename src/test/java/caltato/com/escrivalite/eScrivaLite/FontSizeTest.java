@@ -1,0 +1,123 @@
+package caltato.com.escrivalite.eScrivaLite;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.reflector.Reflector.reflector;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
+
+import caltato.com.escrivalite.AppHost;
+import caltato.com.escrivalite.R;
+import caltato.com.escrivalite.sqlitehelper.eScrivaLiteSQLiteHelper;
+
+/** J11: the font_size button's context menu, on screens opened from the main screen. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "en-rUS", shadows = FontSizeTest.RecordingMenuInflater.class)
+public class FontSizeTest {
+
+    private eScrivaLiteSQLiteHelper helper;
+
+    @Before
+    public void offline() throws Exception {
+        AppHost.linkDataDir();
+        AppHost.setOnline(false);
+        helper = new eScrivaLiteSQLiteHelper(AppHost.app());
+    }
+
+    private String storedSize() {
+        return helper.getColumnFromTable("UserTable", "ID", "1", "FontSize");
+    }
+
+    /** Opens the screen's font menu with its button and picks the item titled {@code title}. */
+    private static void choose(Activity screen, String title) {
+        screen.findViewById(R.id.font_size).performClick();
+        AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
+        ListView items = menu.getListView();
+        for (int i = 0; i < items.getCount(); i++) {
+            if (title.equals(((MenuItem) items.getItemAtPosition(i)).getTitle().toString())) {
+                shadowOf(menu).clickOnItem(i);
+                return;
+            }
+        }
+        fail("no menu item " + title);
+    }
+
+    @Test
+    public void aChosenSizeIsStoredAndTheReopenedScreenUsesIt() {
+        Activity prayer = PrayerFavouritesAboutTest.openFromMain(R.id.byPrayer);
+
+        choose(prayer, "24");
+
+        assertEquals("24", storedSize());
+        assertTrue(prayer.isFinishing());
+        Activity reopened = AppHost.next(prayer);
+        assertTrue(reopened instanceof PrayerActivity);
+        TextView card = reopened.findViewById(R.id.PrayerCarrd);
+        assertEquals(24f, card.getTextSize() / reopened.getResources().getDisplayMetrics().scaledDensity, 0.01f);
+    }
+
+    @Test
+    public void cancelChangesNothing() {
+        Activity about = PrayerFavouritesAboutTest.openFromMain(R.id.info);
+        String before = storedSize();
+
+        choose(about, "Cancel");
+
+        assertEquals(before, storedSize());
+        assertFalse(about.isFinishing());
+        assertNull(shadowOf(about).getNextStartedActivity());
+    }
+
+    @Test
+    @Config(qualifiers = "en-rUS-xlarge")
+    public void anExtraLargeScreenGetsTheLargeFontMenu() {
+        Activity favs = PrayerFavouritesAboutTest.openFromMain(R.id.favsbtn);
+
+        choose(favs, "Cancel");
+
+        assertEquals(R.menu.fontmenu_large, RecordingMenuInflater.last);
+    }
+
+    /** Notes which menu resource was inflated last, then inflates it as usual. */
+    @Implements(MenuInflater.class)
+    public static class RecordingMenuInflater {
+        static int last;
+
+        @RealObject
+        private MenuInflater real;
+
+        @Implementation
+        protected void inflate(int menuRes, Menu menu) {
+            last = menuRes;
+            reflector(Inflate.class, real).inflate(menuRes, menu);
+        }
+
+        @ForType(MenuInflater.class)
+        interface Inflate {
+            @Direct
+            void inflate(int menuRes, Menu menu);
+        }
+    }
+}
