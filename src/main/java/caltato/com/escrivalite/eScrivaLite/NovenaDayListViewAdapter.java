@@ -238,10 +238,10 @@ public class NovenaDayListViewAdapter extends ArrayAdapter<NovenaDayList> {
                 Intent intent = new Intent(context, NovenaPrayerActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setFlags(intent.getFlags() | Intent.FLAG_ACTIVITY_NO_HISTORY);
-                context.startActivity(intent);
                 intent.putExtra("NovenaSelected",ID);
                 intent.putExtra("NovenaDaySelected",item.get_day());
                 intent.putExtra("Novena",NovenaToShow);
+                context.startActivity(intent);
 
                 ((ThemeByPointActivity) context).finish();
                 context.startActivity(intent);

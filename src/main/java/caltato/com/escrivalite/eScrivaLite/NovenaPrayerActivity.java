@@ -365,7 +365,7 @@ public class NovenaPrayerActivity extends AppCompatActivity {
         doneBtn = (ImageButton)findViewById(R.id.donetick);
 
         // Any matching row in "novenas" means this day is marked done, shown by the green tick.
-        favsnum = helper.NumEntriesThree("novenas", "ID", NovenaID, "Novena_ID", NovenaSelected, "Day", NovenaDaySelected);
+        favsnum = helper.NumEntriesThree("novenas", "ID", NovenaID + NovenaDaySelected, "Novena_ID", NovenaSelected, "Day", NovenaDaySelected);
         if (favsnum > 0) {
             doneBtn.setImageResource(R.drawable.greentick);
         }else{
