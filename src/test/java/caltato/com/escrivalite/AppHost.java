@@ -14,6 +14,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.net.BindException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -21,6 +23,7 @@ import java.util.Comparator;
 import java.util.stream.Stream;
 
 import caltato.com.escrivalite.eScrivaLite.Splash;
+import feedserver.FeedServer;
 
 /**
  * The host's part of a run, as a phone does it: the app's data folder under /data/data/<package>
@@ -51,10 +54,28 @@ public final class AppHost {
         Files.createSymbolicLink(link, app().getDataDir().toPath());
     }
 
+    /** Online, the app's outside addresses lead to the feed stand-in (stubs/feed), which this brings up. */
     public static void setOnline(boolean online) {
+        if (online) {
+            startFeed();
+        }
         ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(online ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
+    }
+
+    /**
+     * Starts the feed stand-in once; its ports already being held means an earlier Robolectric sandbox of
+     * this JVM started it, and it serves on.
+     */
+    public static void startFeed() {
+        try {
+            FeedServer.start();
+        } catch (BindException e) {
+            // already serving
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     /** Launches Splash as the launcher does and follows it to the screen it hands over to. */
