@@ -3,6 +3,7 @@ package caltato.com.escrivalite;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.Service;
@@ -13,11 +14,14 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.MenuItem;
+import android.widget.ListView;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.IOException;
@@ -132,5 +136,24 @@ public final class AppHost {
         Robolectric.buildService(Class.forName(declared.serviceInfo.name).asSubclass(Service.class), intent)
                 .create().startCommand(0, 1);
         return shadowOf(app().getSystemService(NotificationManager.class)).getAllNotifications();
+    }
+
+    /** Opens the context menu of the screen's button and picks the item titled {@code title}. */
+    public static void choose(Activity screen, int button, String title) {
+        AlertDialog menu = menu(screen, button);
+        ListView items = menu.getListView();
+        for (int i = 0; i < items.getCount(); i++) {
+            if (title.equals(((MenuItem) items.getItemAtPosition(i)).getTitle().toString())) {
+                shadowOf(menu).clickOnItem(i);
+                return;
+            }
+        }
+        throw new AssertionError("no menu item " + title);
+    }
+
+    /** Opens the context menu of the screen's button, as a tap on it does. */
+    public static AlertDialog menu(Activity screen, int button) {
+        screen.findViewById(button).performClick();
+        return ShadowAlertDialog.getLatestAlertDialog();
     }
 }

@@ -25,15 +25,19 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
 
 import caltato.com.escrivalite.eScrivaLite.Splash;
+import caltato.com.escrivalite.sqlitehelper.eScrivaLiteSQLiteHelper;
 
 /**
  * The app's start, run by the README's start command (not part of the test suite): a fresh install
  * on a phone whose locale is -Dapp.locale (Robolectric qualifiers, e.g. fr-rFR; default en-rUS). It
- * launches the launcher activity Splash, lets it run to the main screen, and prints the texts of each
- * screen it reaches, with a PNG of each under target/screens/. Its push() hands two push messages to
+ * launches the launcher activity Splash, which downloads the gospels from the feed stand-in, lets it run
+ * to the main screen, and prints the texts of each screen it reaches, with a PNG of each under
+ * target/screens/, then today's row of the language's Gospel table. Its push() hands two push messages to
  * the messaging service and prints the notifications posted.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -44,9 +48,17 @@ public class StartApp {
     public void start() throws IOException {
         RuntimeEnvironment.setQualifiers(System.getProperty("app.locale", "en-rUS"));
         AppHost.linkDataDir();
+        AppHost.setOnline(true);
         Activity splash = Robolectric.buildActivity(Splash.class).setup().get();
         show(splash);
         show(AppHost.next(splash));
+        eScrivaLiteSQLiteHelper helper = new eScrivaLiteSQLiteHelper(splash);
+        String table = "Gospel_" + helper.getColumnFromTable("UserTable", "ID", "1", "Language");
+        String today = new SimpleDateFormat("yyyyMMdd").format(new Date());
+        System.out.println("=== " + table + " " + today);
+        for (String column : new String[] {"ThisDay", "Source", "SourceToMatch", "Verse1", "Verse2", "Text"}) {
+            System.out.println(column + ": " + helper.getSimpleColumn(table, "Date", today, column));
+        }
     }
 
     @Test
