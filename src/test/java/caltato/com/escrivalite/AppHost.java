@@ -35,6 +35,7 @@ import java.util.List;
 import java.util.stream.Stream;
 
 import caltato.com.escrivalite.eScrivaLite.Splash;
+import caltato.com.escrivalite.sqlitehelper.eScrivaLiteSQLiteHelper;
 import feedserver.FeedServer;
 
 /**
@@ -67,6 +68,13 @@ public final class AppHost {
     }
 
     /** Online, the app's outside addresses lead to the feed stand-in (stubs/feed), which this brings up. */
+    /** A phone with this run's data folder and no network; returns the app's database helper. */
+    public static eScrivaLiteSQLiteHelper offline() throws IOException {
+        linkDataDir();
+        setOnline(false);
+        return new eScrivaLiteSQLiteHelper(app());
+    }
+
     public static void setOnline(boolean online) {
         if (online) {
             startFeed();

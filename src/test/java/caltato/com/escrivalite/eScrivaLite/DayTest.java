@@ -44,10 +44,8 @@ public class DayTest {
 
     @Before
     public void install() throws Exception {
-        AppHost.linkDataDir();
-        AppHost.setOnline(false);
+        helper = AppHost.offline();
         main = AppHost.start();
-        helper = new eScrivaLiteSQLiteHelper(AppHost.app());
     }
 
     /** Today's gospel, matched by the bundled SR_INDEX_EN rows Matthew 5:3 (book 1, point 1) and 5:8 (book 2, point 2). */

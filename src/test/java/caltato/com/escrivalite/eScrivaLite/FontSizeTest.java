@@ -36,9 +36,7 @@ public class FontSizeTest {
 
     @Before
     public void offline() throws Exception {
-        AppHost.linkDataDir();
-        AppHost.setOnline(false);
-        helper = new eScrivaLiteSQLiteHelper(AppHost.app());
+        helper = AppHost.offline();
     }
 
     private String storedSize() {

@@ -70,10 +70,8 @@ public class GospelDownloadTest {
 
     /** Installs offline with the device's language, then stores the given one, as the main screen's menu does. */
     static eScrivaLiteSQLiteHelper install(String code) throws Exception {
-        AppHost.linkDataDir();
-        AppHost.setOnline(false);
+        eScrivaLiteSQLiteHelper helper = AppHost.offline();
         AppHost.start();
-        eScrivaLiteSQLiteHelper helper = new eScrivaLiteSQLiteHelper(AppHost.app());
         helper.PutUserLanguage("UserTable", code);
         return helper;
     }

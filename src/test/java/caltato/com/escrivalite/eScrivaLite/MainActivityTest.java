@@ -39,9 +39,7 @@ public class MainActivityTest {
 
     @Before
     public void installOffline() throws Exception {
-        AppHost.linkDataDir();
-        AppHost.setOnline(false);
-        helper = new eScrivaLiteSQLiteHelper(AppHost.app());
+        helper = AppHost.offline();
         main = AppHost.start();
     }
 

@@ -55,9 +55,7 @@ public class NovenaTest {
 
     @Before
     public void offline() throws Exception {
-        AppHost.linkDataDir();
-        AppHost.setOnline(false);
-        helper = new eScrivaLiteSQLiteHelper(AppHost.app());
+        helper = AppHost.offline();
     }
 
     /** The novena list, opened as the main screen opens it. */

@@ -37,9 +37,7 @@ public class PrayerFavouritesAboutTest {
 
     @Before
     public void offline() throws Exception {
-        AppHost.linkDataDir();
-        AppHost.setOnline(false);
-        helper = new eScrivaLiteSQLiteHelper(AppHost.app());
+        helper = AppHost.offline();
     }
 
     /** Installs the app, clicks the given main-screen button and returns the screen it opens. */

@@ -25,9 +25,7 @@ public class StartTest {
 
     @Before
     public void offline() throws Exception {
-        AppHost.linkDataDir();
-        AppHost.setOnline(false);
-        helper = new eScrivaLiteSQLiteHelper(AppHost.app());
+        helper = AppHost.offline();
     }
 
     private String user(String column) {

@@ -37,10 +37,8 @@ public class ThemesAndBooksTest {
 
     @Before
     public void installOffline() throws Exception {
-        AppHost.linkDataDir();
-        AppHost.setOnline(false);
+        helper = AppHost.offline();
         main = AppHost.start();
-        helper = new eScrivaLiteSQLiteHelper(AppHost.app());
     }
 
     /** Follows a screen to the one it starts; the adapters start theirs twice, so the copy is dropped. */
