@@ -1,3 +1,4 @@
+// Data of the feed stand-in (stubs/feed): made-up gospel passages and index rows (see the class comment).
 package feedserver;
 
 import java.time.LocalDate;
