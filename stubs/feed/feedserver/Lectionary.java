@@ -8,7 +8,7 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * Data of the feed stand-in (stubs/feed), made up for it: four gospel passages with a short text in each
+ * Data of the feed stand-in (stubs/feed), made up for it: five gospel passages with a short text in each
  * language the feeds serve, the passage of each date (they take turns day by day), an alternative passage on
  * some days, and the scripture index rows (SR_INDEX_EN) of the app's index server. Like the feeds it stands
  * for, it has published readings only up to {@link #HORIZON} days after today: a later date has none.
@@ -17,7 +17,7 @@ import java.util.Map;
 public final class Lectionary {
 
     /** Days after today up to which readings are published. */
-    public static final int HORIZON = 10;
+    public static final int HORIZON = 8;
 
     private static final Map<String, String[]> BOOKS = Map.of(
             "en", new String[] {"Matthew", "Mark", "Luke", "John"},
@@ -114,6 +114,16 @@ public final class Lectionary {
                 "nl", "God had de wereld zo lief dat Hij zijn enige Zoon gegeven heeft.",
                 "pl", "Tak Bóg umiłował świat, że Syna swego Jednorodzonego dał.",
                 "ca", "Déu estimava tant el món que donà el seu Fill únic.")),
+        new Reading(3, 20, 1, 9, Map.of(
+                "en", "He saw and believed.",
+                "es", "Vio y creyó.",
+                "fr", "Il vit, et il crut.",
+                "it", "Vide e credette.",
+                "pt", "Viu e acreditou.",
+                "de", "Er sah und glaubte.",
+                "nl", "Hij zag en geloofde.",
+                "pl", "Ujrzał i uwierzył.",
+                "ca", "Veié i cregué.")),
     };
 
     /** The celebration that may replace the day on days of Mark's passage, and its passage. */

@@ -27,21 +27,15 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.net.BindException;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
-import java.util.Comparator;
 import java.util.List;
-import java.util.stream.Stream;
 
 import caltato.com.escrivalite.eScrivaLite.Splash;
 import caltato.com.escrivalite.sqlitehelper.eScrivaLiteSQLiteHelper;
 import feedserver.FeedServer;
 
 /**
- * The host's part of a run, as a phone does it: the app's data folder under /data/data/<package>
- * (Splash copies the database there by that path), the network state, and starting screens as the
- * system does when the app asks for them.
+ * The host's part of a run, as a phone does it: the network state, and starting screens as the system
+ * does when the app asks for them.
  */
 public final class AppHost {
 
@@ -52,25 +46,9 @@ public final class AppHost {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** Points /data/data/<package> at this run's data folder, as the phone's file system does. */
-    public static void linkDataDir() throws IOException {
-        Path link = Paths.get("/data/data", app().getPackageName());
-        Files.createDirectories(link.getParent());
-        if (Files.isSymbolicLink(link)) {
-            Files.delete(link);
-        } else if (Files.exists(link)) {
-            try (Stream<Path> walk = Files.walk(link)) {
-                walk.sorted(Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
-            }
-        }
-        Files.createDirectories(app().getDataDir().toPath());
-        Files.createSymbolicLink(link, app().getDataDir().toPath());
-    }
-
     /** Online, the app's outside addresses lead to the feed stand-in (stubs/feed), which this brings up. */
     /** A phone with this run's data folder and no network; returns the app's database helper. */
     public static eScrivaLiteSQLiteHelper offline() throws IOException {
-        linkDataDir();
         setOnline(false);
         return new eScrivaLiteSQLiteHelper(app());
     }

@@ -47,7 +47,6 @@ public class StartApp {
     @Test
     public void start() throws IOException {
         RuntimeEnvironment.setQualifiers(System.getProperty("app.locale", "en-rUS"));
-        AppHost.linkDataDir();
         AppHost.setOnline(true);
         Activity splash = Robolectric.buildActivity(Splash.class).setup().get();
         show(splash);

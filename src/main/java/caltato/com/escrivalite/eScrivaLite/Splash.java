@@ -171,7 +171,7 @@ public class Splash extends Activity{
 
         System.out.println("Copying the database now");
         // file2 below expects eScrivaLite.db inside this directory.
-        String DB_PATH = "/data/data/" + getPackageName() + "/databases/";
+        String DB_PATH = getDatabasePath("eScrivaLite.db").getParent() + "/";
         System.out.println("Path 1 "  + Environment.getExternalStorageDirectory().getPath());
         System.out.println("Path 1 "  + getFilesDir().getPath());
         System.out.println("Path 1 "  + DB_PATH );
@@ -309,6 +309,9 @@ public class Splash extends Activity{
                             }
 
                         }
+                    }
+                    else {
+                        in.close();
                     }
 
                 }
@@ -606,11 +609,11 @@ public class Splash extends Activity{
             System.out.println("Days to load "+ noOfDays2);
 
 
-            // These are declared outside the loop. A day whose feed lacks a field keeps the
-            // previous day's value for it.
+            // These are declared outside the loop and cleared for each day, so a day whose feed
+            // lacks a field does not keep the previous day's value for it.
             String ThisDay;
             String ThisText;
-            String ThisTitle = null;
+            String ThisTitle = " ";
             String Source;
             String SourceFull = " ";
             String Verses = " ";
@@ -623,6 +626,7 @@ public class Splash extends Activity{
             for (int i = startDay; i < noOfDays2; i++) {
                 String dateForCheck = dateToLoad.format(c.getTime());
                 String dateForpost=dateToLoad2.format(c.getTime());
+                ThisTitle = " "; SourceFull = " "; Verse1 = " "; Verse2 = " ";
 
                 //Check whether the Catalan Gospel for this day is already stored
 
@@ -766,11 +770,11 @@ public class Splash extends Activity{
                                             System.out.println ("verse2: "+ Verse2);
                                         }else{
                                             //Take the first and last verse numbers from the verse range
-                                            Verse1=Verses.substring(0,3);
+                                            Verse1=Verses.substring(0,Verses.indexOf("-"));
                                             Verse1=Verse1.replace(",","");
                                             Verse1=Verse1.replaceAll("[^\\d.]","");
                                             Verse1=Verse1.replaceAll("[^0-9]","");
-                                            Verse2=Verses.substring(Verses.length()-3);
+                                            Verse2=Verses.substring(Verses.lastIndexOf("-"));
                                             Verse2=Verse2.replace(",","");
                                             Verse2=Verse2.replaceAll("[^\\d.]","");
                                             Verse2=Verse2.replaceAll("[^0-9]","");
@@ -792,9 +796,9 @@ public class Splash extends Activity{
                         System.out.println("This is what would be put into database " + ThisTitle);
                         System.out.println("This is what would be put into database " + bookTab);
 
-                        // A string of at most one character cannot contain "HTTP", so this test is
-                        // never true and a row is always added.
-                        if((ThisTitle.length()<=1)&&(ThisTitle.contains("HTTP"))&&(SourceFull.length()<=1)&&(SourceFull.contains("HTTP"))&&(GospelText.length()<=1)&&(GospelText.contains("HTTP"))){
+                        // Nothing is added when the title, the source or the text is missing or
+                        // holds "HTTP".
+                        if((ThisTitle.length()<=1)||(ThisTitle.contains("HTTP"))||(SourceFull.length()<=1)||(SourceFull.contains("HTTP"))||(GospelText.length()<=1)||(GospelText.contains("HTTP"))){
                             //It does nothing
                         }else{
                             GospelText = GospelText.replace("&nbsp;&nbsp;"," ");
@@ -923,14 +927,15 @@ public class Splash extends Activity{
             // Now get the new data depending on the days requested
             String datetoday;
             // origin, verses, verse1, verse2 and bookToTranslate, like description, live outside
-            // the loop. A day whose feed lacks them is stored with the previous day's values.
+            // the loop; description, origin and the verses are cleared for each day, so a day
+            // whose feed lacks them is not stored with the previous day's values.
             String thisday, reading, EvangileSource, origin, verses, verse1, verse2, bookToTranslate;
             origin = " ";
             verses = " ";
             verse1 = " ";
             verse2 = " ";
             bookToTranslate = " ";
-            String description = null;
+            String description = " ";
 
             //Get bible verses from given url.
             InputStream urlData = null;
@@ -947,6 +952,7 @@ public class Splash extends Activity{
                 // datetoday (yyyyMMdd) is the database key; dcdatetoday (yyyy-MM-dd) is the form
                 // the feed URL uses.
                 String dcdatetoday = sdfdateGOS.format(cal.getTime());
+                description = " "; origin = " "; verse1 = " "; verse2 = " ";
                 System.out.println("This is day " + i);
                 // Check what is already stored for this day
                 helper.NumEntriesCondition("Gospel_PL", "Date", datetoday.toString());
@@ -1089,15 +1095,14 @@ public class Splash extends Activity{
 
                                                 } else {
 
-                                                    // Otherwise only the digits of the first and last
-                                                    // three characters are kept: ",1-12" yields 1 and
-                                                    // 12. verses shorter than three characters throws
-                                                    // StringIndexOutOfBoundsException.
-                                                    verse1 = verses.substring(0, 3);
+                                                    // Otherwise only the digits before the first dash
+                                                    // and after the last one are kept: ",1-12" yields 1
+                                                    // and 12, ",1-9" yields 1 and 9.
+                                                    verse1 = verses.substring(0, verses.indexOf("-"));
                                                     verse1 = verse1.replace(",", "");
                                                     verse1 = verse1.replaceAll("[^\\d.]", "");
                                                     verse1 = verse1.replaceAll("[^0-9]", "");
-                                                    verse2 = verses.substring(verses.length() - 3);
+                                                    verse2 = verses.substring(verses.lastIndexOf("-"));
                                                     verse2 = verse2.replace(",", "");
                                                     verse2 = verse2.replaceAll("[^\\d.]", "");
                                                     verse2 = verse2.replaceAll("[^0-9]", "");
@@ -1127,10 +1132,9 @@ public class Splash extends Activity{
                         System.out.println("This is what would be put into database " + bookToTranslate);
 
 
-                        // description stays null until some feed has supplied a title. length() on
-                        // it then throws NullPointerException, which the catch below does not
-                        // cover.
-                        if (description.length() > 1 || !(description.contains("HTTP") && origin.length() <= 1 && origin.contains("HTTP") && gospel.length() <= 1 && gospel.contains("HTTP"))) {
+                        // Nothing is stored when the title, the book or the text is missing or
+                        // holds "HTTP".
+                        if (!(description.length() <= 1 || description.contains("HTTP") || origin.length() <= 1 || origin.contains("HTTP") || gospel.length() <= 1 || gospel.contains("HTTP"))) {
 
                             // Doubled &nbsp; sequences in the text become one space before
                             // storing.
@@ -1284,6 +1288,7 @@ public class Splash extends Activity{
 
 				currentCADate1 = sdf2.format(cal.getTime()); 
 				currentCADate2 = sdf3.format(cal.getTime());
+				bookCA = " "; Verse1CA = " "; Verse2CA = " ";
 
 				System.out.println("This is day " + countCA);
 				int catcount = helper.NumEntriesCondition("Gospel_CA", "Date", currentCADate1.toString());
@@ -1408,17 +1413,14 @@ public class Splash extends Activity{
 												gospelsource = gospelsource.replace("Lucas 1,1-4.4,14-21.", "Lucas 4,14-21.");
 
 											}
-											if (gospelsource.length()>=21)
+											if (gospelsource.indexOf(",")>=20)
 											{
 												// The book name starts at character 20 and runs to
-												// the first comma. A comma before index 20 makes
-												// substring throw StringIndexOutOfBoundsException,
-												// which none of these catch blocks handle.
+												// the first comma, which must not come before it.
 												bookCA = gospelsource.substring(20, gospelsource.indexOf(","));
 												System.out.println("Author: " + bookCA);
-												// The book text must contain a space, or substring
-												// throws here.
-												String booktotrl = bookCA.substring(0, bookCA.indexOf(" "));
+												// The book's first word, or all of it without a space.
+												String booktotrl = bookCA.split(" ")[0];
 												System.out.println("Book to Translate " + booktotrl);
 
 												// Spanish gospel names are turned into English ones.
@@ -1469,20 +1471,17 @@ public class Splash extends Activity{
 													}
 													else
 													{
-														// With more than one range, verse 1 is the first two
-														// digits of the citation and verse 2 is its last
-														// three digits. Fewer than 2 or 3 digits makes
-														// substring throw.
-														Verse1CA = verses.replace(",", "");
+														// With more than one range, verse 1 is the digits
+														// before the first dash and verse 2 the digits after
+														// the last one.
+														Verse1CA = verses.substring(0, verses.indexOf("-")).replace(",", "");
 														Verse1CA = Verse1CA.replaceAll("[^\\d.]", "");
 														Verse1CA = Verse1CA.replaceAll("[^0-9]", "");
-														Verse1CA = Verse1CA.substring(0, 2);
 														Verse1CA = Verse1CA.replace("-", "");
-														Verse2CA = verses.replace(".", "");
+														Verse2CA = verses.substring(verses.lastIndexOf("-")).replace(".", "");
 														Verse2CA = Verse2CA.replaceAll("[^\\d.]", "");
 														Verse2CA = Verse2CA.replaceAll("[^0-9]", "");
 														System.out.println("Verses 2 before work out " + Verse2CA);
-														Verse2CA = Verse2CA.substring(Verse2CA.length() - 3);
 														Verse2CA = Verse2CA.replace("-", "");
 													}
 													System.out.println("verse1: " + Verse1CA);
@@ -1522,12 +1521,12 @@ public class Splash extends Activity{
 											feast = EntityUtils.toString(httpEntity3,"UTF-8");
 											System.out.println("The feast: " + feast);
 
-											if (!(feast.length() <= 1 && feast.toUpperCase().contains("HTTP")
-													&& gospelsource.length() <= 1 && gospelsource.toUpperCase().contains("HTTP")
-													&& gospeltext.length() <= 1 && gospeltext.toUpperCase().contains("HTTP")))
+											if (!(feast.length() <= 1 || feast.toUpperCase().contains("HTTP")
+													|| gospelsource.length() <= 1 || gospelsource.toUpperCase().contains("HTTP")
+													|| gospeltext.length() <= 1 || gospeltext.toUpperCase().contains("HTTP")))
 											{
 												gospeltext = gospeltext.replace("&nbsp;&nbsp;", " ");
-												helper.AddGospelES("Gospel_ES", currentCADate1.toString().trim(), feast, gospeltext, gospelsource, bookCA, Verse1CA, Verse2CA); //Add Entry
+												helper.AddGospelCA("Gospel_CA", currentCADate1.toString().trim(), feast, gospeltext, gospelsource, bookCA, Verse1CA, Verse2CA); //Add Entry
 											}
 										}
 
@@ -1562,16 +1561,16 @@ public class Splash extends Activity{
 							Verse1CA = Verse1CA.trim();
 							Verse2CA = Verse2CA.trim();
 							String tempgospsource = gospelsource.trim();
-							if (feast.length() <= 1 && feast.toUpperCase().contains("HTTP")
-									&& tempgospsource.length() <= 1 && tempgospsource.toUpperCase().contains("HTTP")
-									&& tempgosptext.length() <= 1 && tempgosptext.toUpperCase().contains("HTTP"))
+							if (feast.length() <= 1 || feast.toUpperCase().contains("HTTP")
+									|| tempgospsource.length() <= 1 || tempgospsource.toUpperCase().contains("HTTP")
+									|| tempgosptext.length() <= 1 || tempgosptext.toUpperCase().contains("HTTP"))
 							{
 								System.out.println("Not loading gospel");
 							}
 							else
 							{
 								tempgosptext = tempgosptext.replace("&nbsp;&nbsp;", " ");
-								helper.AddGospelES("Gospel_ES", currentCADate1.toString().trim(), feast, tempgosptext, tempgospsource, bookCA, Verse1CA, Verse2CA); //Add Entry
+								helper.AddGospelCA("Gospel_CA", currentCADate1.toString().trim(), feast, tempgosptext, tempgospsource, bookCA, Verse1CA, Verse2CA); //Add Entry
 							}
 						}
 					}
@@ -1965,6 +1964,7 @@ public class Splash extends Activity{
 
                 String dateTobeUsed = dtf.format(cal.getTime());
                 String dateTobeUsedWeb = dateFormat.format(cal.getTime());
+                evangelist = " "; verse_start = " "; verse_end = " ";
 
                 System.out.println("This is day " + i);
 
@@ -2197,7 +2197,9 @@ public class Splash extends Activity{
                                                         }
                                                         System.out.println("This is the gospel text just before after " +e2Source);
 
-                                                        gospel_text = e2Source.substring(e2Source.indexOf(")"), e2Source.lastIndexOf(""));
+                                                        if (e2Source.contains(")")) {
+                                                            gospel_text = e2Source.substring(e2Source.indexOf(")"), e2Source.lastIndexOf(""));
+                                                        }
 
                                                        if (gospel_text.contains(")")) {
                                                           gospel_text = gospel_text.substring(gospel_text.indexOf(")"), gospel_text.lastIndexOf(""));
@@ -2238,8 +2240,9 @@ public class Splash extends Activity{
                         }
 
                         // The body is trimmed and stored together with the liturgy title, source,
-                        // evangelist and verse range under the yyyyMMdd key.
-                        if (gospel_text.length() > 0) {
+                        // evangelist and verse range under the yyyyMMdd key; a page without one
+                        // stores nothing.
+                        if (gospel_text.trim().length() > 0) {
                             System.out.println("This is gospel Text being trimmed " + gospel_text);
                             // Every colon is removed, including colons inside the body text.
                             gospel_text = gospel_text.replace(":", "").replace("\n\n","").replace("\n\n\n", "");
@@ -2339,7 +2342,7 @@ public class Splash extends Activity{
 
             String TTL;
             String NoOfDaysCalc;
-            //Book and verses keep their last values when a day does not set them
+            //Book and verses are cleared for each day, so no day keeps an earlier day's
             String GospelBook;String GospelVerseCH;String GospelVerse2;
             GospelBook=" ";GospelVerseCH=" ";GospelVerse2=" ";
 
@@ -2362,6 +2365,7 @@ public class Splash extends Activity{
             for(i=-3;i<7;i++){
                 NoOfDaysCalc = sdf1.format(c.getTime());
                 sdf2.format(c.getTime());
+                GospelBook=" ";GospelVerseCH=" ";GospelVerse2=" ";
                 System.out.println("This is day " + i);
                 // Fetches unless exactly one row exists for the date. Zero rows or duplicate rows
                 // both lead to a new download.
@@ -2388,7 +2392,7 @@ public class Splash extends Activity{
                     if (httpResponse != null) {
                     httpEntity = httpResponse.getEntity();
                     //Strip the JSONP callback wrapper
-                    String data = null;
+                    String data = "";
                     try {
                         data = EntityUtils.toString(httpEntity, "UTF-8");
                         // Every ");" in the body is removed, not only the closing one.
@@ -2399,7 +2403,7 @@ public class Splash extends Activity{
                         e.printStackTrace();
                     }
 
-                    //On a parse error the values reached so far are still stored below
+                    //On a parse error nothing is stored below
                     String Gospel = " ";
                     String GospelLiturgy = " ";
                     String ReadingTitle = " ";
@@ -2429,8 +2433,8 @@ public class Splash extends Activity{
                             if(gospel2.contains("Mass_R1")) {
                                 gospel2 = "{\"" + gospel2.substring(0, gospel2.indexOf("Mass_R1"));
                                 // If the cut does not end in ,", the parse below throws
-                                // JSONException. That skips the main-row parsing too, and the row
-                                // is then stored with " " text.
+                                // JSONException. That skips the main-row parsing too, and no row
+                                // is then stored.
                                 if (gospel2.endsWith(",\"")) {
                                     // Strip off the ",\"" to close the object
                                     gospel2 = gospel2.substring(0, gospel2.length() - 2) + "}";
@@ -2462,8 +2466,8 @@ public class Splash extends Activity{
                                 GospelL = GospelL.replace(">","").replace("on ","").replace("\n\n","");
 
                                 TTL="Holy Gospel according to Saint " + GospelSource;
-                                String timerver = GospelSource.substring(0, GospelSource.indexOf(":"));
                                 if (GospelSource.contains(":")) {
+                                    String timerver = GospelSource.substring(0, GospelSource.indexOf(":"));
                                     // The book keeps the chapter. "John 3:16-21" gives "John 3".
                                     GospelBook = GospelSource.substring(0, GospelSource.indexOf(":"));
                                     if (GospelSource.contains("-")) {
@@ -2486,7 +2490,7 @@ public class Splash extends Activity{
                                             GospelVerse2 = GospelVerse2.replace("-", "");
                                         } else {
                                             GospelVerseCH = GospelVerseC.substring(GospelVerseC.indexOf(":"), GospelVerseC.indexOf("-"));
-                                            GospelVerseCH = GospelVerseCH.replace("-", "");
+                                            GospelVerseCH = GospelVerseCH.replace(":", "");
                                             // With several hyphens, GospelVerse2 is the last two
                                             // characters with any '-' removed. "3:16-18,20-21"
                                             // ends in "21".
@@ -2517,9 +2521,8 @@ public class Splash extends Activity{
                         GospelLiturgy = GospelLiturgy.replace("\n\n","");
                         Gospel = String.valueOf(Html.fromHtml(Gospel).toString());
                         ReadingTitle = "Holy Gospel according to Saint " + GospelSource;
-                        GospelBook = GospelSource.substring(0, GospelSource.indexOf(":"));
                         if (GospelSource.contains(":")) {
-                            GospelSource.substring(0, GospelSource.indexOf(":"));
+                            GospelBook = GospelSource.substring(0, GospelSource.indexOf(":"));
                             if (GospelSource.contains("-")) {
                                 String GospelVerseC = GospelSource.substring(GospelSource.indexOf(":"), GospelSource.lastIndexOf(""));
                                 System.out.println("This is the verses: " + GospelVerseC);
@@ -2536,7 +2539,7 @@ public class Splash extends Activity{
                                     GospelVerse2 = GospelVerse2.replace("-", "");
                                 } else {
                                     GospelVerseCH = GospelVerseC.substring(GospelVerseC.indexOf(":"), GospelVerseC.indexOf("-"));
-                                    GospelVerseCH = GospelVerseCH.replace("-", "");
+                                    GospelVerseCH = GospelVerseCH.replace(":", "");
                                     GospelVerse2 = GospelVerseC.substring(GospelVerseC.lastIndexOf("") - 2, GospelVerseC.lastIndexOf(""));
                                     GospelVerse2 = GospelVerse2.replace("-", "");
                                 }
@@ -2547,10 +2550,11 @@ public class Splash extends Activity{
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    // Runs whenever a response arrived, even after a parse error. The stored row
-                    // makes the check at the top of the loop see one entry, so this date is not
-                    // fetched again.
-                    helper.AddGospelGB("Gospel_GB",NoOfDaysCalc.toString().trim(),GospelLiturgy,Gospel,ReadingTitle,GospelBook,GospelVerseCH,GospelVerse2);
+                    // Runs whenever a response arrived and its gospel text was read. The stored
+                    // row makes the check at the top of the loop see one entry, so this date is
+                    // not fetched again.
+                    if (Gospel.length() > 1)
+                        helper.AddGospelGB("Gospel_GB",NoOfDaysCalc.toString().trim(),GospelLiturgy,Gospel,ReadingTitle,GospelBook,GospelVerseCH,GospelVerse2);
                 }
                 }
                 // Advances even when the day was skipped or failed.
@@ -2655,7 +2659,7 @@ public class Splash extends Activity{
             // strings[0] must be a decimal integer, or parseInt throws NumberFormatException and
             // no day is processed.
             int theNoOfDays = Integer.parseInt(NoOfDays);
-            // These carry over from one day to the next
+            // These are cleared for each day, so none carries over from one day to the next
             String AuthorText = " ";
             String Verse1 = " ";
             String Verse2 = " ";
@@ -2667,6 +2671,7 @@ public class Splash extends Activity{
 
                 String eScrivaDate = dateforrow.format(cal.getTime());
                 String displayDate = dateforreadings.format(cal.getTime());
+                AuthorText = " "; Verse1 = " "; Verse2 = " ";
 
                 System.out.println("This is day " + i);
 
@@ -2845,8 +2850,8 @@ public class Splash extends Activity{
 
                                             // The book name starts at fixed offset 62 and runs to
                                             // the first comma, so the first comma must sit at or
-                                            // after index 62 or substring throws.
-                                            if(BookReadings.length() > 62) {
+                                            // after index 62.
+                                            if(BookReadings.indexOf(",") >= 62) {
 
                                                 int startposition = 62;
                                                 int ToAuthor = BookReadings.indexOf(",");
@@ -2855,9 +2860,8 @@ public class Splash extends Activity{
 
                                                 System.out.println("Author: " + AuthorText);
 
-                                                // AuthorText must contain a space, since indexOf
-                                                // returns -1 otherwise and substring throws.
-                                                String BooktoTranslate = AuthorText.substring(0, AuthorText.indexOf(" "));
+                                                // The first word of AuthorText, or all of it without a space.
+                                                String BooktoTranslate = AuthorText.split(" ")[0];
 
                                                 System.out.println("Book to Translate " + BooktoTranslate);
 
@@ -2972,25 +2976,20 @@ public class Splash extends Activity{
                                                         else {
 
                                                             //Verse 1
-                                                            Verse1 = VersesSubString.replace(",", "");
-                                                            // Keeps only the digits, so Verse1 becomes the first
-                                                            // two digits of the reference; fewer than two digits
-                                                            // makes substring throw.
+                                                            Verse1 = VersesSubString.substring(0, VersesSubString.indexOf("-")).replace(",", "");
+                                                            // Keeps only the digits, so Verse1 becomes the
+                                                            // digits before the first dash.
                                                             Verse1 = Verse1.replaceAll("[^\\d.]", "");
                                                             Verse1 = Verse1.replaceAll("[^0-9]", "");
-                                                            Verse1 = Verse1.substring(0,2);
                                                             Verse1 = Verse1.replace("-","");
 
                                                             //Verse 2
-                                                            Verse2 = VersesSubString.replace(".", "");
+                                                            Verse2 = VersesSubString.substring(VersesSubString.lastIndexOf("-")).replace(".", "");
 
-                                                            // Verse2 becomes the last three digits of the
-                                                            // reference; fewer than three digits makes substring
-                                                            // throw.
+                                                            // Verse2 becomes the digits after the last dash.
                                                             Verse2 = Verse2.replaceAll("[^\\d.]", "");
                                                             Verse2 = Verse2.replaceAll("[^0-9]", "");
                                                             System.out.println("Verses 2 before work out " + Verse2);
-                                                            Verse2 = Verse2.substring(Verse2.length() - 3);
                                                             Verse2 = Verse2.replace("-","");
                                                         }
 
@@ -3053,7 +3052,7 @@ public class Splash extends Activity{
 
                                             System.out.println("The feast: " + ThisDay);
 
-                                            if (!(ThisDay.length() <= 1 && ThisDay.contains("HTTP") && BookReadings.length() <= 1 && BookReadings.contains("HTTP") && TextforDays.length() <= 1 && TextforDays.contains("HTTP"))) {
+                                            if (!(ThisDay.length() <= 1 || ThisDay.contains("HTTP") || BookReadings.length() <= 1 || BookReadings.contains("HTTP") || TextforDays.length() <= 1 || TextforDays.contains("HTTP"))) {
 
                                                 // Entities are decoded: a double &nbsp; becomes one
                                                 // space, &quot; becomes a double quote and &#039;
@@ -3095,7 +3094,7 @@ public class Splash extends Activity{
                         }
 
                         //load the readings
-                        if (ThisDay.length() > 1 || !ThisDay.contains("HTTP") || BookReadings.length() > 1 || !BookReadings.contains("HTTP") || TextforDays.length() > 1 || !TextforDays.contains("HTTP")) {
+                        if (ThisDay.length() > 1 && !ThisDay.contains("HTTP") && BookReadings.length() > 1 && !BookReadings.contains("HTTP") && TextforDays.length() > 1 && !TextforDays.contains("HTTP")) {
 
                             String GospelText = TextforDays.replace("&nbsp;&nbsp;", " ");
 
@@ -3223,7 +3222,7 @@ public class Splash extends Activity{
             // NoOfDays must be a decimal integer, or parseInt throws NumberFormatException and the
             // task ends before any download.
             int nofdays = Integer.parseInt(NoOfDays);
-            // Author and verses keep the last parsed values until a later source replaces them
+            // Author and verses are cleared for each day, so no day keeps an earlier day's values
             String dayName = " ";
             String verset1 = " ";
             String verset2 = " ";
@@ -3231,6 +3230,7 @@ public class Splash extends Activity{
 
                 String gospelDate = maindatabasedate.format(cal.getTime());
                 String urldate = urldatedate.format(cal.getTime());
+                dayName = " "; verset1 = " "; verset2 = " ";
                 System.out.println("This is day "+counter);
 
                 int Sqlite_return = helper.NumEntriesCondition("Gospel_DE", "Date", gospelDate.toString());
@@ -3338,12 +3338,9 @@ public class Splash extends Activity{
                                                 // before the author and verses are taken from it.
                                                 gospelSource = gospelSource.replace("Lukas 1,1-4.4,14-21.", "Lukas 4,14-21.");
                                             }
-                                            if (gospelSource.length() >= 33) {
+                                            if (gospelSource.indexOf(",") >= 33) {
                                                 // Author is the text from index 33 to the first
-                                                // comma. The first comma must lie at or after index
-                                                // 33, or substring throws
-                                                // StringIndexOutOfBoundsException, which neither
-                                                // catch below handles.
+                                                // comma, which must lie at or after index 33.
                                                 dayName = gospelSource.substring(33, gospelSource.indexOf(","));
                                                 System.out.println("Author: "+dayName);
                                                 // Abbreviation suffixes are removed so the author
@@ -3367,9 +3364,8 @@ public class Splash extends Activity{
 
 
 
-                                                // dayName must contain a space here, or substring
-                                                // throws.
-                                                String Book = dayName.substring(0,dayName.indexOf(" "));
+                                                // The first word of dayName, or all of it without a space.
+                                                String Book = dayName.split(" ")[0];
                                                 System.out.println("Book to Translate "+Book);
                                                 // German book names are replaced by English ones
                                                 // before storing.
@@ -3434,20 +3430,17 @@ public class Splash extends Activity{
 
                                                             }
                                                         } else {
-                                                            // This branch takes the first two and the last three
-                                                            // digits. ",12-25" has digits "1225", giving "12"
-                                                            // and "225". It needs at least three digits, or
-                                                            // substring throws.
-                                                            verset1 = verses.replace(",", "");
+                                                            // This branch takes the digits before the first
+                                                            // dash and after the last one: ",12-25" gives "12"
+                                                            // and "25".
+                                                            verset1 = verses.substring(0, verses.indexOf("-")).replace(",", "");
                                                             verset1 = verset1.replaceAll("[^\\d.]", "");
                                                             verset1 = verset1.replaceAll("[^0-9]", "");
-                                                            verset1 = verset1.substring(0, 2);
                                                             verset1 = verset1.replace("-", "");
-                                                            verset2 = verses.replace(".", "");
+                                                            verset2 = verses.substring(verses.lastIndexOf("-")).replace(".", "");
                                                             verset2 = verset2.replaceAll("[^\\d.]", "");
                                                             verset2 = verset2.replaceAll("[^0-9]", "");
                                                             System.out.println("Verses 2 before work out "+verset2);
-                                                            verset2 = verset2.substring(verset2.length() - 3);
                                                             verset2 = verset2.replace("-", "");
                                                         }
 
@@ -3493,10 +3486,9 @@ public class Splash extends Activity{
                                             // stored.
                                             gospelSource = gospelSource.replace("di Gesù Cristo ", "");
 
-                                            // A string of at most one character cannot contain
-                                            // "HTTP", so this test is never true and the row is
-                                            // always added here once the feast request returns.
-                                            if (theFeast.length() <= 1 && theFeast.contains("HTTP") && gospelSource.length() <= 1 && gospelSource.contains("HTTP") && gospelText.length() <= 1 && gospelText.contains("HTTP")) {
+                                            // Nothing is added when the feast, the source or the
+                                            // text is missing or holds "HTTP".
+                                            if (theFeast.length() <= 1 || theFeast.contains("HTTP") || gospelSource.length() <= 1 || gospelSource.contains("HTTP") || gospelText.length() <= 1 || gospelText.contains("HTTP")) {
                                             } else {
                                                 // The entity replacements repeat those below, so
                                                 // both add paths store the same text.
@@ -3525,12 +3517,10 @@ public class Splash extends Activity{
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
-                        // Joined with ||, this is true for any values, because a string of one
-                        // character or less cannot also contain "HTTP". The row is therefore added
-                        // whenever the gospel request got a response, even if parsing failed and
-                        // the fields are still " ", and a second time after a successful add
-                        // above.
-                        if (theFeast.length() > 1 || !theFeast.contains("HTTP") || gospelSource.length() > 1 || !gospelSource.contains("HTTP") || gospelText.length() > 1 || !gospelText.contains("HTTP")) {
+                        // The row is added only when the feast, the source and the text are each
+                        // longer than one character and free of "HTTP"; after a successful add
+                        // above it replaces that row with the same values.
+                        if (theFeast.length() > 1 && !theFeast.contains("HTTP") && gospelSource.length() > 1 && !gospelSource.contains("HTTP") && gospelText.length() > 1 && !gospelText.contains("HTTP")) {
                             gospelText = gospelText.replace("&nbsp;&nbsp;", " ");
                             if (gospelText.contains("&quot;")) {
                                 gospelText = gospelText.replace("&quot;", "\"");
@@ -3648,9 +3638,9 @@ public class Splash extends Activity{
 			// download. A value of zero or less skips the loop.
 			int daysInSettings=Integer.parseInt(NoOfDays);
 					
-			// These three live outside the day loop. A day whose source has no comma, or is
-			// shorter than 18 characters, stores the author and verses parsed for an earlier day,
-			// or a single space if none was parsed yet.
+			// These three live outside the day loop and are cleared for each day, so a day whose
+			// source has no comma, or no comma at or after index 17, keeps a single space, not
+			// the author and verses parsed for an earlier day.
 			String author= " ";
 			String verse=" ";
 			String verse2=" ";
@@ -3660,6 +3650,7 @@ public class Splash extends Activity{
 				
 				 forPLDate=dateformat.format(cal.getTime());
 				String mytodatePL=dateformatmonth.format(cal.getTime());
+				author=" "; verse=" "; verse2=" ";
 				
 				System.out.println("This is day "+i);
 				
@@ -3771,16 +3762,16 @@ public class Splash extends Activity{
 	                                        	   source=source.replace
 	                                        	   ("\u0141ukasza 1,1-4.4,14-21.", "\u0141ukasza 4,14-21.");
 	                                          
-	                                        if (source.length()>=18){
+	                                        if (source.indexOf(",")>=17){
 	                                            // The author runs from index 17 up to the first
-	                                            // comma. The length check above keeps index 17
-	                                            // inside the string.
+	                                            // comma. The check above keeps the first comma at
+	                                            // or after index 17.
 	                                            author=source.substring(17, source.indexOf(","));
 	                                            
 	                                            
 	                                            System.out.println("Author: "+author);
 	                                            
-	                                            String bookto=author.substring(0, author.indexOf(" "));
+	                                            String bookto=author.split(" ")[0];
 	                                            
 	                                            System.out.println("Book to Translate "+bookto);
 	                                            
@@ -3849,21 +3840,19 @@ public class Splash extends Activity{
 	                                                		verse2=verse2.replace(".", "");
 	                                                	}
 	                                                }else{
-	                                                	verse=verses.replace(",", "");
+	                                                	verse=verses.substring(0, verses.indexOf("-")).replace(",", "");
 	                                                	verse=verse.replaceAll("[^\\d.]", "");
 	                                                	verse=verse.replaceAll("[^0-9]", "");
-	                                                	// Only digits are left at this point. The start
-	                                                	// verse keeps the first two of them and the end
-	                                                	// verse keeps the last three, whatever the real
+	                                                	// Only digits are left at this point: the start
+	                                                	// verse keeps those before the first dash and the
+	                                                	// end verse those after the last one, whatever the
 	                                                	// number of digits.
-	                                                	verse=verse.substring(0, 2);
 	                                                	verse=verse.replace("-", "");
 	                                                	
-                                                		verse2=verses.replace(".", "");
+                                                		verse2=verses.substring(verses.lastIndexOf("-")).replace(".", "");
                                                 		verse2=verse2.replaceAll("[^\\d.]", "");
 	                                                 verse2=verse2.replaceAll("[^0-9]", "");
 	                                                	 System.out.println("Verses 2 before work out "+verse2);
-	                                                	verse2=verse2.substring(verse2.length()-3);
                                                 	   verse2=verse2.replace("-", "");
 	                                                }
 	                                                
@@ -3908,9 +3897,9 @@ public class Splash extends Activity{
 										// from it.
 										source=source.replace("di Ges\u00f9 Cristo ", "");
 										
-										if (feastTitle.length()>1||!feastTitle.contains("HTTP")
-												||source.length()>1||!source.contains("HTTP")
-												||gospeltext.length()>1||!gospeltext.contains("HTTP")){
+										if (feastTitle.length()>1&&!feastTitle.contains("HTTP")
+												&&source.length()>1&&!source.contains("HTTP")
+												&&gospeltext.length()>1&&!gospeltext.contains("HTTP")){
 											// Double non-breaking space entities become one plain
 											// space in the stored text.
 											gospeltext=gospeltext.replace("&nbsp;&nbsp;", " ");
@@ -3926,14 +3915,14 @@ public class Splash extends Activity{
 						e.printStackTrace();
 					}
 		                     
-		       // This runs for every non-null first response, including ones without the triple
-		       // break or with "wrong param". In that case the title, text and source still hold
-		       // their single-space defaults when stored.
+		       // This stores a non-null first response only when the title, text and source
+		       // are each longer than one character and free of "HTTP", so a response without
+		       // the triple break or with "wrong param" is not stored.
 		       String gospeltextcompare=gospeltext.replace("&nbsp;&nbsp;", " ");
 		                       
-		       if (feastTitle.length()>1||!feastTitle.contains("HTTP")
-		    		   ||source.length()>1||!source.contains("HTTP")
-		    		   ||gospeltext.length()>1||!gospeltext.contains("HTTP"))
+		       if (feastTitle.length()>1&&!feastTitle.contains("HTTP")
+		    		   &&source.length()>1&&!source.contains("HTTP")
+		    		   &&gospeltext.length()>1&&!gospeltext.contains("HTTP"))
 		      helper.AddGospelPL("Gospel_PL" , forPLDate.toString().trim() , feastTitle, gospeltextcompare, 
 		    			 source,author,verse,verse2);
 				}
@@ -4042,7 +4031,7 @@ public class Splash extends Activity{
             //Start again from today
             cal.setTime(new Date());
 
-            //Kept from one day to the next
+            //Cleared for each day, so none is kept from one day to the next
             String author = " ";
             String verse1 = " ";
             String verse2 = " ";
@@ -4055,6 +4044,7 @@ public class Splash extends Activity{
 
                 String datefourmat = sdf2.format(cal.getTime());
                 String humandate = sdf3.format(cal.getTime());
+                author = " "; verse1 = " "; verse2 = " ";
                 System.out.println("This is day " + i);
                 // Only exactly one row counts as stored. Zero rows or duplicates send the day back
                 // to the network.
@@ -4116,7 +4106,7 @@ public class Splash extends Activity{
 
                             // A response counts as usable only when it has the triple break and no
                             // "wrong param" text. Without the marker nothing is parsed, and the
-                            // day falls through to the store below with its placeholders.
+                            // store below leaves the day out.
                             if (thehtmlrequest.contains("<br /><br />\n<br />")  && !thehtmlrequest.contains("wrong param")){
 
                                 //Overall string
@@ -4173,17 +4163,14 @@ public class Splash extends Activity{
                                                 gospeltxor = gospeltxor.replace("Lucas 1,1-4.4,14-21.", "Lucas 4,14-21.");
                                             }
 
-                                            if (gospeltxor.length()>=22){
+                                            if (gospeltxor.indexOf(",")>=21){
                                                 // The reference text is taken to start at index 21.
-                                                // The first comma must lie at or after that index,
-                                                // otherwise substring throws, and only
-                                                // ParseException and IOException are caught here.
+                                                // The first comma must lie at or after that index.
                                                 author = gospeltxor.substring(21, gospeltxor.indexOf(","));
                                                 System.out.println("Author: " + author);
 
-                                                // The author text must contain a space, otherwise
-                                                // indexOf returns -1 and substring throws.
-                                                String bookname = author.substring(0, author.indexOf(" "));
+                                                // The author's first word, or all of it without a space.
+                                                String bookname = author.split(" ")[0];
                                                 System.out.println("Book to Translate " + bookname);
                                                 // Book names are stored in English in the PT table.
                                                 // These replacements cover only the four gospel
@@ -4261,20 +4248,16 @@ public class Splash extends Activity{
                                                                 verse2 = verse2.replace(".", "");
                                                             }
                                                         }else{
-                                                            // This branch keeps the first two and last three
-                                                            // digits of the reference. It needs at least two
-                                                            // digits for substring(0,2) and three for
-                                                            // length()-3, or it throws.
-                                                            verse1 = verses.replace(",","");
+                                                            // This branch keeps the digits of the reference
+                                                            // before the first dash and after the last one.
+                                                            verse1 = verses.substring(0,verses.indexOf("-")).replace(",","");
                                                             verse1 = verse1.replaceAll("[^\\d.]", "");
                                                             verse1 = verse1.replaceAll("[^0-9]","");
-                                                            verse1 = verse1.substring(0,2);
                                                             verse1 = verse1.replace("-", "");
-                                                            verse2 = verses.replace(".","");
+                                                            verse2 = verses.substring(verses.lastIndexOf("-")).replace(".","");
                                                             verse2 = verse2.replaceAll("[^\\d.]", "");
                                                             verse2 = verse2.replaceAll("[^0-9]","");
                                                             System.out.println("Verses 2 before work out " + verse2);
-                                                            verse2 = verse2.substring(verse2.length()-3);
                                                             verse2 = verse2.replace("-", "");
                                                         }
 
@@ -4324,8 +4307,8 @@ public class Splash extends Activity{
                                             gospeltxor = gospeltxor.replace("di Ges\u00f9 Cristo ","");
 
 
-                                            //Skip storing when the gospel is completely absent
-                                            if (feast.length()<=1 && feast.contains("HTTP") && gospeltxor.length()<=1 && gospeltxor.contains("HTTP") && gosptxtmod.length()<=1 && gosptxtmod.contains("HTTP")) {
+                                            //Skip storing when any part of the gospel is absent
+                                            if (feast.length()<=1 || feast.contains("HTTP") || gospeltxor.length()<=1 || gospeltxor.contains("HTTP") || gosptxtmod.length()<=1 || gosptxtmod.contains("HTTP")) {
                                                 //dont send it to the db because it is "Http problem"
                                             } else {
 
@@ -4358,10 +4341,10 @@ public class Splash extends Activity{
                             e.printStackTrace();
                         }
 
-                        //Stored again with whatever has been retrieved, also after a failure
-                        if (feast.length()>1 || !feast.contains("HTTP") || gospeltxor.length()>1 || !gospeltxor.contains("HTTP") || gosptxtmod.length()>1 || !gosptxtmod.contains("HTTP")) {
-                            // The same entity clean-up as above runs here, because this store can
-                            // happen without the block above having run.
+                        //Stored again when every part was retrieved
+                        if (feast.length()>1 && !feast.contains("HTTP") && gospeltxor.length()>1 && !gospeltxor.contains("HTTP") && gosptxtmod.length()>1 && !gosptxtmod.contains("HTTP")) {
+                            // The same entity clean-up as above runs here, so this store writes
+                            // the same text.
                             String cleanedtext = gosptxtmod.replace("&nbsp;&nbsp;"," ");
                             if (cleanedtext.contains("&quot;")){
                                 cleanedtext = cleanedtext.replace("&quot;","\"");
@@ -4495,6 +4478,7 @@ public class Splash extends Activity{
             for (int a = -7; a < daysToRun; a++) {
                 String ndays = myDate.format(c.getTime());
                 String showdate = readDate.format(c.getTime());
+                abook = " "; vers1 = " "; vers2 = " ";
                 System.out.println("This is day " + a);
 
                 // A cached day is reused only when exactly one row exists for it. Zero rows or
@@ -4612,19 +4596,15 @@ public class Splash extends Activity{
                                                 str3 = str3.replace("Luca 1,1-4.4,14-21.", "Luca 4,14-21.");
                                             }
                                             // The book name runs from index 35 up to the first
-                                            // comma. The length check keeps index 35 inside the
-                                            // string, but the first comma must also sit at or
-                                            // after index 35, or substring throws.
-                                            if (str3.length() >= 36) {
+                                            // comma, which must sit at or after index 35.
+                                            if (str3.indexOf(",") >= 35) {
                                                 int x = 35;
                                                 int y = str3.indexOf(",");
                                                 abook = str3.substring(x, y);
 
                                                 System.out.println("Author: " + abook);
-                                                // abook must contain a space, because indexOf
-                                                // returns -1 otherwise and substring throws.
-                                                int ab = abook.indexOf(" ");
-                                                String atogospel = abook.substring(0, ab);
+                                                // The first word of abook, or all of it without a space.
+                                                String atogospel = abook.split(" ")[0];
 
                                                 System.out.println("Book to Translate " + atogospel);
 
@@ -4704,21 +4684,17 @@ public class Splash extends Activity{
                                                             vers2 = vers2.replace(".", "");
                                                         }
                                                     } else {
-                                                        // This branch keeps digits only. vers1 is the first
-                                                        // two digits and vers2 the last three, so substring
-                                                        // throws when there are fewer than two or three
-                                                        // digits.
-                                                        vers1 = vers.replace(",", "");
+                                                        // This branch keeps digits only. vers1 is the digits
+                                                        // before the first dash and vers2 those after the
+                                                        // last one.
+                                                        vers1 = vers.substring(0, vers.indexOf("-")).replace(",", "");
                                                         vers1 = vers1.replaceAll("[^\\d.]", "");
                                                         vers1 = vers1.replaceAll("[^0-9]", "");
-                                                        vers1 = vers1.substring(0, 2);
                                                         vers1 = vers1.replace("-", "");
-                                                        vers2 = vers.replace(".", "");
+                                                        vers2 = vers.substring(vers.lastIndexOf("-")).replace(".", "");
                                                         vers2 = vers2.replaceAll("[^\\d.]", "");
                                                         vers2 = vers2.replaceAll("[^0-9]", "");
                                                         System.out.println("Verses 2 before work out " + vers2);
-                                                        int vlen = vers2.length() - 3;
-                                                        vers2 = vers2.substring(vlen);
                                                         vers2 = vers2.replace("-", "");
                                                     }
 
@@ -4763,8 +4739,8 @@ public class Splash extends Activity{
                                             // to the unmodified source.
                                             str3 = str3.replace("di Ges\u00f9 Cristo ", "");
 
-                                            if (str1.length() > 1 || !str1.contains("HTTP") || str3.length() > 1
-                                                    || !str3.contains("HTTP") || str2.length() > 1 || !str2.contains("HTTP")) {
+                                            if (str1.length() > 1 && !str1.contains("HTTP") && str3.length() > 1
+                                                    && !str3.contains("HTTP") && str2.length() > 1 && !str2.contains("HTTP")) {
                                                 // These turn the feed's HTML entities into plain
                                                 // characters before the text is stored.
                                                 str2 = str2.replace("&nbsp;&nbsp;", " ");
@@ -4789,8 +4765,8 @@ public class Splash extends Activity{
                         }
 
                         Boolean save = false;
-                        if (str1.length() > 1 || !str1.contains("HTTP") || str3.length() > 1
-                                || !str3.contains("HTTP") || str2.length() > 1 || !str2.contains("HTTP")) {
+                        if (str1.length() > 1 && !str1.contains("HTTP") && str3.length() > 1
+                                && !str3.contains("HTTP") && str2.length() > 1 && !str2.contains("HTTP")) {
                             save = true;
                         }
 
@@ -4913,7 +4889,7 @@ public class Splash extends Activity{
 
             String verses2;
             String verses3;
-            //Book and verses are kept from one day to the next
+            //Book and verses are cleared for each day, so none is kept from one day to the next
             String verses4 = " ";
             String verses5 = " ";
             String source = " ";
@@ -4924,6 +4900,7 @@ public class Splash extends Activity{
                 System.out.println("This is day " + i);
                 String date_db = sdf_db.format(c.getTime());
                 String date_mv = sdf_mv.format(c.getTime());
+                source = " "; verses5 = " "; verses4 = " ";
                 //check if a complete gospel is already stored
                 int NumGospelSource = helper.NumEntriesCondition("Gospel_FR", "Date", date_db.toString());
                 verses2 = helper.getSimpleColumn("Gospel_FR", "Date", date_db.toString(), "ThisDay");
@@ -5030,13 +5007,13 @@ public class Splash extends Activity{
                                                 verses2 = verses2.replace("Luc 1,1-4.4,14-21.", "Luc 4,14-21.");
                                             }
                                             // The book name starts at the fixed offset 37 and runs
-                                            // to the first comma. verses2 must be at least 38
-                                            // characters long to take this path.
-                                            if (verses2.length() >= 38) {
+                                            // to the first comma, which must sit at or after
+                                            // index 37 to take this path.
+                                            if (verses2.indexOf(",") >= 37) {
                                                 source = verses2.substring(37, verses2.indexOf(","));
 
                                                 System.out.println("Author: " + source);
-                                                String Book = source.substring(0, source.indexOf(" "));
+                                                String Book = source.split(" ")[0];
                                                 System.out.println("Book to Translate " + Book);
 
                                                 // French gospel names are turned into English ones
@@ -5094,19 +5071,17 @@ public class Splash extends Activity{
                                                             verses4 = verses4.replace(".", "");
                                                         }
                                                     } else {
-                                                        //get the first two digits
-                                                        verses5 = verses.replace(",", "");
+                                                        //get the digits before the first dash
+                                                        verses5 = verses.substring(0, verses.indexOf("-")).replace(",", "");
                                                         verses5 = verses5.replaceAll("[^\\d.]", "");
                                                         verses5 = verses5.replaceAll("[^0-9]", "");
-                                                        verses5 = verses5.substring(0, 2);
                                                         verses5 = verses5.replace("-", "");
-                                                        verses4 = verses.replace(".", "");
+                                                        //and those after the last one
+                                                        verses4 = verses.substring(verses.lastIndexOf("-")).replace(".", "");
                                                         //Keep just digits
                                                         verses4 = verses4.replaceAll("[^\\d.]", "");
                                                         verses4 = verses4.replaceAll("[^0-9]", "");
                                                         System.out.println("Verses 2 before work out " + verses4);
-                                                        //want the last 3 characters
-                                                        verses4 = verses4.substring(verses4.length() - 3);
                                                         verses4 = verses4.replace("-", "");
                                                     }
                                                     System.out.println("verse1: " + verses5);
@@ -5140,7 +5115,7 @@ public class Splash extends Activity{
                                         // This removes the phrase from the stored source line.
                                         verses2 = verses2.replace("de Jésus Christ", "");
                                         //Add to Database
-                                        if (searchFor.length() <= 1 && searchFor.contains("HTTP") && verses2.length() <= 1 && verses2.contains("HTTP") && verses3.length() <= 1 && verses3.contains("HTTP")) {
+                                        if (searchFor.length() <= 1 || searchFor.contains("HTTP") || verses2.length() <= 1 || verses2.contains("HTTP") || verses3.length() <= 1 || verses3.contains("HTTP")) {
                                             //don't save
                                         } else {
                                             verses3 = verses3.replace("&nbsp;&nbsp;", " ");
@@ -5165,8 +5140,8 @@ public class Splash extends Activity{
                             e.printStackTrace();
                         }
 
-                        //Add to Database whatever was loaded
-                        if (searchFor.length() <= 1 && searchFor.contains("HTTP") && verses2.length() <= 1 && verses2.contains("HTTP") && verses3.length() <= 1 && verses3.contains("HTTP")) {
+                        //Add to Database what was loaded
+                        if (searchFor.length() <= 1 || searchFor.contains("HTTP") || verses2.length() <= 1 || verses2.contains("HTTP") || verses3.length() <= 1 || verses3.contains("HTTP")) {
                             //don't save
                         } else {
                             String text = verses3.replace("&nbsp;&nbsp;", " ");
@@ -5176,8 +5151,8 @@ public class Splash extends Activity{
                             if (text.contains("&#039;")) {
                                 text = text.replace("&#039;", "'");
                             }
-                            // This saves whatever was loaded for the day, including " "
-                            // placeholders for parts that failed.
+                            // This saves the day only when the feast, text and source were all
+                            // loaded.
                             helper.AddGospelFR("Gospel_FR", date_db.toString().trim(), searchFor, text, verses2, source, verses5, verses4);
                         }
                     }
@@ -5307,8 +5282,8 @@ public class Splash extends Activity{
 			//and only load the gospel if it is not there
 			int thetotaldiff = -7; //Start a week back from today
 			String ThisDay = " ", ThisText = " ", SourceLine = " ", feast = " ";
-			// BibleBook, Verse1 and Verse2 are not reset per day, so a day whose source line
-			// yields no values keeps the previous day's.
+			// BibleBook, Verse1 and Verse2 are reset per day, so a day whose source line yields
+			// no values does not keep the previous day's.
 			String BibleBook = " ", Verse1 = " ", Verse2 = " ", ExtractThisTitle = "";
 
 			//If the gospel is in the database we will use that one,
@@ -5318,6 +5293,7 @@ public class Splash extends Activity{
 
 				theDateForAPICall = fmt.format(c.getTime());
 				TheDateToSee = fmt2.format(c.getTime());
+				BibleBook = " "; Verse1 = " "; Verse2 = " ";
 
 				System.out.println("This is day " + i);
 
@@ -5438,16 +5414,13 @@ public class Splash extends Activity{
 												SourceLine = SourceLine.replace("Lucas 1,1-4.4,14-21.", "Lucas 4,14-21.");
 											}
 											// The book name starts at index 20, so the first comma
-											// must not come before it or substring throws
-											// StringIndexOutOfBoundsException, which the catch
-											// blocks do not handle.
-											if (SourceLine.length() >= 21) {
+											// must not come before it.
+											if (SourceLine.indexOf(",") >= 20) {
 												BibleBook = SourceLine.substring(20, SourceLine.indexOf(","));
 
 												System.out.println("Author: " + BibleBook);
-												// BibleBook must contain a space, otherwise indexOf
-												// returns -1 and substring throws.
-												String BookToTranslate = BibleBook.substring(0, BibleBook.indexOf(" "));
+												// The first word of BibleBook, or all of it without a space.
+												String BookToTranslate = BibleBook.split(" ")[0];
 
 												System.out.println("Book to Translate " + BookToTranslate);
 
@@ -5514,22 +5487,18 @@ public class Splash extends Activity{
 															}
 
 														} else {
-															//Keep only the digits: the first two for Verse1,
-															//the last three for Verse2
-															Verse1 = ExtractThisTitle.replace(",", "");
+															//Keep only the digits: those before the first dash
+															//for Verse1, those after the last dash for Verse2
+															Verse1 = ExtractThisTitle.substring(0, ExtractThisTitle.indexOf("-")).replace(",", "");
 															Verse1 = Verse1.replaceAll("[^\\d.]", "");
 															Verse1 = Verse1.replaceAll("[^0-9]", "");
-															// Needs at least two digits, or substring throws.
-															Verse1 = Verse1.substring(0, 2);
 															Verse1 = Verse1.replace("-", "");
-															Verse2 = ExtractThisTitle.replace(".", "");
+															Verse2 = ExtractThisTitle.substring(ExtractThisTitle.lastIndexOf("-")).replace(".", "");
 
 															Verse2 = Verse2.replaceAll("[^\\d.]", "");
 															Verse2 = Verse2.replaceAll("[^0-9]", "");
 
 															System.out.println("Verses 2 before work out " + Verse2);
-															// Needs at least three digits, or substring throws.
-															Verse2 = Verse2.substring(Verse2.length() - 3);
 															Verse2 = Verse2.replace("-", "");
 														}
 
@@ -5579,8 +5548,8 @@ public class Splash extends Activity{
 
 										System.out.println("The feast: " + feast);
 
-										if (feast.length() <= 1 && feast.toUpperCase().contains("HTTP") && SourceLine.length() <= 1 && SourceLine.toUpperCase().contains("HTTP")
-												&& data.length() <= 1 && data.toUpperCase().contains("HTTP")) {
+										if (feast.length() <= 1 || feast.toUpperCase().contains("HTTP") || SourceLine.length() <= 1 || SourceLine.toUpperCase().contains("HTTP")
+												|| data.length() <= 1 || data.toUpperCase().contains("HTTP")) {
 											//Nothing valid to store
 										} else {
 
@@ -5601,8 +5570,8 @@ public class Splash extends Activity{
 											helper.AddGospelES("Gospel_ES", theDateForAPICall.toString().trim(), feast, data, SourceLine, BibleBook, Verse1, Verse2);
 										}
 									} else {
-										// Without a title the text can still be stored by the
-										// check below, with a blank feast.
+										// Without a title the check below stores nothing
+										// either.
 										feast = " ";
 									}
 								}
@@ -5626,9 +5595,9 @@ public class Splash extends Activity{
 							Verse1 = Verse1.trim();
 							Verse2 = Verse2.trim();
 							String GospelSource = SourceLine.trim();
-							if (feast.length() <= 1 && feast.toUpperCase().contains("HTTP") && GospelSource.length() <= 1
-									&& GospelSource.toUpperCase().contains("HTTP") && GospelText.length() <= 1
-									&& GospelText.toUpperCase().contains("HTTP")) {
+							if (feast.length() <= 1 || feast.toUpperCase().contains("HTTP") || GospelSource.length() <= 1
+									|| GospelSource.toUpperCase().contains("HTTP") || GospelText.length() <= 1
+									|| GospelText.toUpperCase().contains("HTTP")) {
 								System.out.println("Not loading gospel");
 							} else {
 								String CleanText = GospelText.replace("&nbsp;&nbsp;", " ");
@@ -5749,8 +5718,8 @@ public class Splash extends Activity{
 
             // For each day, reuses the stored row when it looks complete; otherwise it requests
             // text, source and liturgical title from the feed and stores a row. Network and parse
-            // failures are printed, and the day is then skipped or stored in part. Runtime
-            // exceptions are not caught here.
+            // failures are printed, and the day is then skipped. Runtime exceptions are not caught
+            // here.
             Calendar cDate;
 
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
@@ -5785,7 +5754,7 @@ public class Splash extends Activity{
 
             System.out.println("This is the days to load " + PeriodDays);
 
-            // kept across the days: only overwritten when a source can be parsed
+            // cleared for each day: only overwritten when that day's source can be parsed
             String SourceChapter = " ";
             String StartVerse = " ";
             String EndVerse = " ";
@@ -5796,6 +5765,7 @@ public class Splash extends Activity{
             for (int day = -7 ; day < PeriodDays; day++) { //load for the period days
                 dt = tdf.format(cDate.getTime()).toString().trim();
                 fdf.format(cDate.getTime());
+                SourceChapter = " "; StartVerse = " "; EndVerse = " ";
 
                 System.out.println("This is day " + day);
                 System.out.println("This is the dt " + dt.toString());
@@ -5894,12 +5864,10 @@ public class Splash extends Activity{
                                                 day_gospel = day_gospel.replace("Luke 1:1-4.4:14-21.", "Luke 4:14-21.");
                                             }
 
-                                            if (day_gospel.length() >= 48) {
+                                            if (day_gospel.indexOf(",") >= 47) {
                                                 int indsource = 47; //fixed offset where the source starts
-                                                // Assumes the first comma lies at index 47 or later.
-                                                // An earlier comma makes substring throw
-                                                // StringIndexOutOfBoundsException, which the catches
-                                                // here do not handle.
+                                                // Taken only when the first comma lies at index 47 or
+                                                // later.
                                                 SourceChapter = day_gospel.substring(indsource, day_gospel.indexOf(","));
                                                 //now we need to work out the verses
                                                 if (day_gospel.contains("-")) {
@@ -5956,25 +5924,19 @@ public class Splash extends Activity{
                                                                 EndVerse = EndVerse.replace(".", "");
                                                             }
                                                         } else {
-                                                            //no period in the verses: keep the digits only
-                                                            StartVerse = VerseString.replace(",", "");
+                                                            //no period in the verses: keep the digits before the first -
+                                                            StartVerse = VerseString.substring(0, VerseString.indexOf("-")).replace(",", "");
                                                             // Keeps digits and periods; the next line drops the
                                                             // periods too.
                                                             StartVerse = StartVerse.replaceAll("[^\\d.]", "");
                                                             StartVerse = StartVerse.replaceAll("[^0-9]","");
-                                                            // Needs at least two digits, otherwise substring
-                                                            // throws.
-                                                            StartVerse = StartVerse.substring(0,2);
                                                             StartVerse = StartVerse.replace("-", "");
 
-                                                            //the end verse is taken from the last 3 digits
-                                                            EndVerse = VerseString.replace(".", "");
+                                                            //the end verse is taken from the digits after the last -
+                                                            EndVerse = VerseString.substring(VerseString.lastIndexOf("-")).replace(".", "");
                                                             EndVerse = EndVerse.replaceAll("[^\\d.]", "");
                                                             EndVerse = EndVerse.replaceAll("[^0-9]", "");
                                                             System.out.println("Verses 2 before work out " + EndVerse);
-                                                            // Needs at least three digits, otherwise substring
-                                                            // throws.
-                                                            EndVerse = EndVerse.substring(EndVerse.length() - 3);
                                                             EndVerse = EndVerse.replace("-", "");
                                                         }
                                                     }
@@ -6042,9 +6004,9 @@ public class Splash extends Activity{
                         }
 
                         //now we have something here but have to check text, source and Liturgical first
-                        if (Liturgical.length() <= 1 && Liturgical.toUpperCase().contains("HTTP")
-                                && day_gospel.length() <= 1 && day_gospel.toUpperCase().contains("HTTP")
-                                && G.length() <= 1 && G.toUpperCase().contains("HTTP")) {
+                        if (Liturgical.length() <= 1 || Liturgical.toUpperCase().contains("HTTP")
+                                || day_gospel.length() <= 1 || day_gospel.toUpperCase().contains("HTTP")
+                                || G.length() <= 1 || G.toUpperCase().contains("HTTP")) {
                             System.out.println("The text is not right ... DO NOT LOAD");
                         } else {
                             // Only G gets these entity replacements. Liturgical and day_gospel are
@@ -6058,8 +6020,8 @@ public class Splash extends Activity{
                             }
 
                             // SourceChapter, StartVerse and EndVerse are declared outside the
-                            // loop. When this day's source was not parsed, they still hold an
-                            // earlier day's values.
+                            // loop and cleared for each day, so they hold this day's values or
+                            // a single space.
                             helper.AddGospelEN("Gospel_EN", dt.toString().trim(), Liturgical, G, day_gospel, SourceChapter, StartVerse, EndVerse);
                         }
                     }//end of if HTTP response ok

@@ -3,7 +3,6 @@ package caltato.com.escrivalite.eScrivaLite;
 import static caltato.com.escrivalite.eScrivaLite.GospelDownloadTest.install;
 import static caltato.com.escrivalite.eScrivaLite.GospelDownloadTest.row;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -61,21 +60,6 @@ public class GospelDownloadRulesTest {
                 row(helper, "Gospel_EN", LocalDate.now()));
         assertEquals(Lectionary.day(LocalDate.now().plusDays(1), "en"),
                 row(helper, "Gospel_EN", LocalDate.now().plusDays(1)).get(0));
-    }
-
-    @Test
-    public void dayWhoseAnswerLacksTheGospelMarkerIsNotStored() throws Exception {
-        eScrivaLiteSQLiteHelper helper = install("ES");
-        helper.PutUserDays("UserTable", "7");
-        AppHost.setOnline(true);
-
-        AppHost.start();
-
-        // days today to today + 13 are asked for; the feed has readings up to its horizon only
-        assertNotNull(row(helper, "Gospel_ES", LocalDate.now().plusDays(Lectionary.HORIZON)));
-        for (int d = Lectionary.HORIZON + 1; d <= 13; d++) {
-            assertNull(row(helper, "Gospel_ES", LocalDate.now().plusDays(d)));
-        }
     }
 
     @Test

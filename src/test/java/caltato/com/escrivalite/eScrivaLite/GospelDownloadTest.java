@@ -1,6 +1,7 @@
 package caltato.com.escrivalite.eScrivaLite;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.database.Cursor;
@@ -25,25 +26,25 @@ import feedserver.Lectionary;
 public class GospelDownloadTest {
 
     /**
-     * Language code, table, the stand-in's language, first and last day stored (from today), and the stored
-     * Source, SourceToMatch and Text (of book, chapter, first and last verse; of the text's two paragraphs).
+     * Language code, table, the stand-in's language, first day stored (from today), and the stored Source,
+     * SourceToMatch and Text (of book, chapter, first and last verse; of the text's two paragraphs).
      */
     @Parameters(name = "{0}")
     public static List<Object[]> languages() {
         String paragraphs = "%s\n\n%s";
         return Arrays.asList(new Object[][] {
-            {"EN", "Gospel_EN", "en", 0, 10, "Holy Gospel according to Saint %s %d,%d-%d.", "%s %d", paragraphs},
-            {"ES", "Gospel_ES", "es", 0, 10, "Evangelio según San %s %d,%d-%d.", "%s %d", paragraphs},
-            {"FR", "Gospel_FR", "fr", 0, 10, "Évangile  selon saint %s %d,%d-%d.", "%s %d", paragraphs},
-            {"IT", "Gospel_IT", "it", 0, 10, "Dal Vangelo secondo %s %d,%d-%d.", "%s %d", paragraphs},
-            {"PT", "Gospel_PT", "pt", 0, 10, "Evangelho segundo S. %s %d,%d-%d.", "%s %d", paragraphs},
-            {"DE", "Gospel_DE", "de", 0, 10, "Aus dem heiligen Evangelium nach %s %d,%d-%d.", "%s %d", paragraphs},
-            {"NL", "Gospel_NL", "nl", 0, 10, "Uit het Heilig Evangelie van onze Heer Jezus Christus volgens %s %d,%d-%d.",
+            {"EN", "Gospel_EN", "en", 0, "Holy Gospel according to Saint %s %d,%d-%d.", "%s %d", paragraphs},
+            {"ES", "Gospel_ES", "es", 0, "Evangelio según San %s %d,%d-%d.", "%s %d", paragraphs},
+            {"FR", "Gospel_FR", "fr", 0, "Évangile  selon saint %s %d,%d-%d.", "%s %d", paragraphs},
+            {"IT", "Gospel_IT", "it", 0, "Dal Vangelo secondo %s %d,%d-%d.", "%s %d", paragraphs},
+            {"PT", "Gospel_PT", "pt", 0, "Evangelho segundo S. %s %d,%d-%d.", "%s %d", paragraphs},
+            {"DE", "Gospel_DE", "de", 0, "Aus dem heiligen Evangelium nach %s %d,%d-%d.", "%s %d", paragraphs},
+            {"NL", "Gospel_NL", "nl", 0, "Uit het Heilig Evangelie van onze Heer Jezus Christus volgens %s %d,%d-%d.",
                 "%s %d", paragraphs},
-            {"GB", "Gospel_GB", "en", 0, 9, "Holy Gospel according to Saint %s %d:%d-%d", "%s %d", "%s\n\n%s\n\n"},
-            {"SP", "Gospel_SP", "es", 0, 6, "Evangelio según san %s (%d,%d-%d)", " %s %d", "%s%s"},
-            {"CA", "Gospel_CA", "ca", -7, 6, "Sant Evangeli segons Sant %s:  %d,%d-%d", "%s %d", paragraphs},
-            {"PL", "Gospel_PL", "pl", -7, 6, "Ewangelia wg św. %s  %d,%d-%d", "%s %d", paragraphs},
+            {"GB", "Gospel_GB", "en", 0, "Holy Gospel according to Saint %s %d:%d-%d", "%s %d", "%s\n\n%s\n\n"},
+            {"SP", "Gospel_SP", "es", 0, "Evangelio según san %s (%d,%d-%d)", " %s %d", "%s%s"},
+            {"CA", "Gospel_CA", "ca", -7, "Sant Evangeli segons Sant %s:  %d,%d-%d", "%s %d", paragraphs},
+            {"PL", "Gospel_PL", "pl", -7, "Ewangelia wg św. %s  %d,%d-%d", "%s %d", paragraphs},
         });
     }
 
@@ -51,18 +52,16 @@ public class GospelDownloadTest {
     private final String table;
     private final String lang;
     private final int first;
-    private final int last;
     private final String source;
     private final String match;
     private final String text;
 
-    public GospelDownloadTest(String code, String table, String lang, int first, int last, String source, String match,
+    public GospelDownloadTest(String code, String table, String lang, int first, String source, String match,
             String text) {
         this.code = code;
         this.table = table;
         this.lang = lang;
         this.first = first;
-        this.last = last;
         this.source = source;
         this.match = match;
         this.text = text;
@@ -88,14 +87,19 @@ public class GospelDownloadTest {
         }
     }
 
+    /** Ten days asked for reach past the feed's horizon in every language; a day the feed has no reading of stays out. */
     @Test
     public void onlineStartStoresEachDaysGospelFromTheFeed() throws Exception {
         eScrivaLiteSQLiteHelper helper = install(code);
+        helper.PutUserDays("UserTable", "10");
         AppHost.setOnline(true);
 
         assertTrue(AppHost.start() instanceof MainActivity);
 
-        for (int d = first; d <= last; d++) {
+        for (int d = Lectionary.HORIZON + 1; d <= Lectionary.HORIZON + 8; d++) {
+            assertNull(LocalDate.now().plusDays(d).toString(), row(helper, table, LocalDate.now().plusDays(d)));
+        }
+        for (int d = first; d <= Lectionary.HORIZON; d++) {
             LocalDate date = LocalDate.now().plusDays(d);
             Lectionary.Reading r = Lectionary.reading(date);
             String[] paragraphs = r.paragraphs(lang);
