@@ -1338,7 +1338,7 @@ public class eScrivaLiteSQLiteHelper  extends SQLiteOpenHelper {
         final SQLiteDatabase database = this.getReadableDatabase();
 
         Cursor cursorOne = database.rawQuery("select DISTINCT tbl_name from sqlite_master where tbl_name = ?", new String[] {TableName});
-        if(cursorOne != null){
+        if(cursorOne.getCount() > 0){
             Cursor cursorTwo = database.rawQuery("SELECT COUNT(*) FROM " + TableName, null);
             try {
                 if (cursorTwo != null) {
@@ -1364,7 +1364,7 @@ public class eScrivaLiteSQLiteHelper  extends SQLiteOpenHelper {
         int count=0;
         final SQLiteDatabase database = this.getReadableDatabase();
         Cursor cursorThree = database.rawQuery("select DISTINCT tbl_name from sqlite_master where tbl_name = ?", new String[] {TableName});
-        if(cursorThree != null){
+        if(cursorThree.getCount() > 0){
 
             String[] args = {Entry};
             Cursor cursorFour = database.rawQuery("SELECT COUNT(*) FROM " + TableName + " WHERE " + ColumnName + " = ?" , args);
@@ -1395,7 +1395,7 @@ public class eScrivaLiteSQLiteHelper  extends SQLiteOpenHelper {
         final SQLiteDatabase database = this.getReadableDatabase();
 
         Cursor cursorThree = database.rawQuery("select DISTINCT tbl_name from sqlite_master where tbl_name = ?", new String[] {TableName});
-        if(cursorThree != null){
+        if(cursorThree.getCount() > 0){
 
             String[] args = {Entry1,Entry2,Entry3};
             Cursor cursorFour = database.rawQuery("SELECT COUNT(*) FROM " + TableName + " WHERE " + ColumnName1 + " = ? AND " +
@@ -1493,12 +1493,12 @@ public class eScrivaLiteSQLiteHelper  extends SQLiteOpenHelper {
 
     public void deleteoldgospel(String TableName, String EntryDate ){
         // Delete the rows dated before the given date
-        String deleteQuery = "DELETE FROM " + TableName + " WHERE Date(" + COLUMN_GOSPEL_EN_DATE + ")" +
-                " < Date(" + EntryDate + ") ";
+        String deleteQuery = "DELETE FROM " + TableName + " WHERE " + COLUMN_GOSPEL_EN_DATE + " < ?";
 
         final SQLiteDatabase database = this.getWritableDatabase();
 
         SQLiteStatement statement = database.compileStatement(deleteQuery);
+        statement.bindString(1, EntryDate);
         statement.execute();
         statement.close();
 
@@ -1702,8 +1702,8 @@ public class eScrivaLiteSQLiteHelper  extends SQLiteOpenHelper {
                 Novenas NO = new Novenas();
 
 
-                NO.setBookname(cNovenas.getString(cNovenas.getColumnIndex(COLUMN_FAVS_BOOKNAME)));
-                NO.setPoint(cNovenas.getString(cNovenas.getColumnIndex(COLUMN_FAVS_POINT)));
+                NO.setBookname(cNovenas.getString(cNovenas.getColumnIndex(COLUMN_NOVENA_NAME)));
+                NO.setPoint(cNovenas.getString(cNovenas.getColumnIndex(COLUMN_NOVENA_DAY)));
                 NO.setID(cNovenas.getString(cNovenas.getColumnIndex(COLUMN_FAVS_ID)));
 
                 listNovenas.add(NO);

@@ -98,6 +98,19 @@ public class GospelDownloadRulesTest {
     }
 
     @Test
+    public void startDeletesTheStoredDaysBeforeItsWeekBackCutoff() throws Exception {
+        eScrivaLiteSQLiteHelper helper = install("EN");
+        helper.AddGospelEN("Gospel_EN", day(-8), "Old feast", "Old text", "Old source", "John 3", "16", "21");
+        helper.AddGospelEN("Gospel_EN", day(-7), "Kept feast", "Kept text", "Kept source", "John 3", "16", "21");
+        AppHost.setOnline(true);
+
+        AppHost.start();
+
+        assertNull(row(helper, "Gospel_EN", LocalDate.now().minusDays(8)));
+        assertEquals("Kept feast", row(helper, "Gospel_EN", LocalDate.now().minusDays(7)).get(0));
+    }
+
+    @Test
     public void huStartDownloadsNoGospelAndGoesOnToTheMainScreen() throws Exception {
         eScrivaLiteSQLiteHelper helper = install("HU");
         AppHost.setOnline(true);

@@ -78,6 +78,23 @@ public class StartTest {
 
     @Test
     @Config(qualifiers = "en-rGB")
+    public void startFindingAnotherVersionWithoutABookmarksTableReplacesTheDatabase() {
+        AppHost.start();
+        SQLiteDatabase db = helper.getWritableDatabase();
+        db.execSQL("UPDATE UserTable SET Version = '5.0.1'");
+        db.execSQL("DROP TABLE bookmarks");
+        db.close();
+        helper.AddFavorites("favorites", "1.P1_EN.2", "P1_EN", "2");
+
+        assertTrue(AppHost.start() instanceof MainActivity);
+
+        assertEquals("5.1.16", user("Version"));
+        assertEquals("1.P1_EN.2", helper.GetFavorites("favorites", "ID").get(0).getID());
+        assertEquals(0, helper.NumEntriesOnly("bookmarks"));
+    }
+
+    @Test
+    @Config(qualifiers = "en-rGB")
     public void laterStartKeepsTheInstalledDatabase() {
         AppHost.start();
         helper.AddFavorites("favorites", "1.P1_EN.2", "P1_EN", "2");
