@@ -193,7 +193,6 @@ public class AllBookListViewAdapter extends ArrayAdapter<BookList> {
                     //Finish the previous Activity
                     ((ThemeByBookActivity) context).finish();
 
-                    context.startActivity(in);
                     ((ThemeByBookActivity) context).overridePendingTransition(R.anim.enter, R.anim.exit);
                 }
                 if (globalVariable.getSearchBy().equals("Book")) {
@@ -208,7 +207,6 @@ public class AllBookListViewAdapter extends ArrayAdapter<BookList> {
                     //Finish the previous Activity
                     ((ThemeByBookActivity) context).finish();
 
-                    context.startActivity(in);
                     ((ThemeByBookActivity) context).overridePendingTransition(R.anim.enter, R.anim.exit);
                 }
             }
@@ -231,8 +229,6 @@ public class AllBookListViewAdapter extends ArrayAdapter<BookList> {
 
         //Finish the previous Activity
         ((ThemeByBookActivity) context).finish();
-
-        context.startActivity(in);
 
     }
 }

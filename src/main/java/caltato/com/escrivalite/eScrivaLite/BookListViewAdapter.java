@@ -75,7 +75,6 @@ public class BookListViewAdapter extends ArrayAdapter<BookItem> {
  	   myIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);	 
  	   context.startActivity(myIntent);
  	   ((ThemeByBookActivity)context).finish();		   
- 	   context.startActivity(myIntent);
     }
     
     public View getView(final int position, View convertView, ViewGroup parent) {		        
@@ -188,7 +187,6 @@ public class BookListViewAdapter extends ArrayAdapter<BookItem> {
 				myIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				context.startActivity(myIntent);
 				((ThemeByBookActivity)context).finish();		   
-				context.startActivity(myIntent);
 				((ThemeByBookActivity)context).overridePendingTransition(R.anim.enter, R.anim.exit);							
            }
 		});	

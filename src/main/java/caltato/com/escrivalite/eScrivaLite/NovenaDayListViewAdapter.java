@@ -244,7 +244,6 @@ public class NovenaDayListViewAdapter extends ArrayAdapter<NovenaDayList> {
                 context.startActivity(intent);
 
                 ((ThemeByPointActivity) context).finish();
-                context.startActivity(intent);
             }
         });
 
@@ -280,7 +279,6 @@ public class NovenaDayListViewAdapter extends ArrayAdapter<NovenaDayList> {
         Intent intent = new Intent(context, MainActivity.class);
         context.startActivity(intent);
         ((ThemeByBookActivity) context).finish();
-        context.startActivity(intent);
     }
 
 }

@@ -177,7 +177,6 @@ public class NovenaListViewAdapter extends ArrayAdapter<NovenaList> {
                     Intent intent = new Intent(context, ThemeByPointActivity.class);
                     context.startActivity(intent);
                     ((ThemeByBookActivity) context).finish();
-                    context.startActivity(intent);
                     ((ThemeByBookActivity) context).overridePendingTransition(R.anim.enter, R.anim.exit);
                 }
                 if (globalVariable.getSearchBy().equals("Book")) {
@@ -187,7 +186,6 @@ public class NovenaListViewAdapter extends ArrayAdapter<NovenaList> {
                     Intent intent = new Intent(context, ThemeByBookActivity.class);
                     context.startActivity(intent);
                     ((ThemeByBookActivity) context).finish();
-                    context.startActivity(intent);
                     ((ThemeByBookActivity) context).overridePendingTransition(R.anim.enter, R.anim.exit);
                 }
                 if (globalVariable.getSearchBy().equals("Novena")) {
@@ -198,7 +196,6 @@ public class NovenaListViewAdapter extends ArrayAdapter<NovenaList> {
                     intent.setFlags(intent.getFlags() | Intent.FLAG_ACTIVITY_NO_HISTORY);
                     context.startActivity(intent);
                     ((NovenaActivity) context).finish();
-                    context.startActivity(intent);
                     ((NovenaActivity) context).overridePendingTransition(R.anim.enter, R.anim.exit);
                 }
             }
@@ -233,7 +230,6 @@ public class NovenaListViewAdapter extends ArrayAdapter<NovenaList> {
         Intent intent = new Intent(context, MainActivity.class);
         context.startActivity(intent);
         ((ThemeByBookActivity) context).finish();
-        context.startActivity(intent);
     }
 
 

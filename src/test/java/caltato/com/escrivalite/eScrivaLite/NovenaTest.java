@@ -2,6 +2,7 @@ package caltato.com.escrivalite.eScrivaLite;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -125,6 +126,18 @@ public class NovenaTest {
         assertEquals("Second prayer", text(prayer, R.id.TitleText2));
         assertEquals("Prayer 1b", text(prayer, R.id.Text2));
         assertEquals(R.drawable.greytick, tick(prayer));
+    }
+
+    @Test
+    public void tappingANovenaAndThenADayOpensEachScreenOnce() {
+        Activity list = novenas();
+        row(list, "NOVENA ONE EN").performClick();
+        Activity days = AppHost.next(list);
+        assertNull(shadowOf(list).getNextStartedActivity());
+
+        row(days, "Day - 1").performClick();
+        assertTrue(AppHost.next(days) instanceof NovenaPrayerActivity);
+        assertNull(shadowOf(days).getNextStartedActivity());
     }
 
     @Test

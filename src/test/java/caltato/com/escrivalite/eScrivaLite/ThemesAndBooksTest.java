@@ -2,6 +2,7 @@ package caltato.com.escrivalite.eScrivaLite;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,7 +42,7 @@ public class ThemesAndBooksTest {
         main = AppHost.start();
     }
 
-    /** Follows a screen to the one it starts; the adapters start theirs twice, so the copy is dropped. */
+    /** Follows a screen to the one it starts; the chapter list starts its screen twice, so the copy is dropped. */
     private static Activity follow(Activity from) {
         Activity next = AppHost.next(from);
         while (shadowOf(from).getNextStartedActivity() != null) {
@@ -153,6 +154,19 @@ public class ThemesAndBooksTest {
         assertEquals(Arrays.asList("BOOK TWO EN\nCHAPTER 2.1", "1. Summary 2.1", "2. Summary 2.2"), rows(points));
         row(points, "1. Summary 2.1").performClick();
         assertEquals("BOOK TWO EN\nCHAPTER 2.1 | 1. Text of point 2.1", rows(points).get(1));
+    }
+
+    @Test
+    public void tappingABookOpensItsNextScreenOnce() {
+        Activity themeBooks = tap(click(main, R.id.byTheme), "Theme one EN");
+        row(themeBooks, "BOOK ONE EN").performClick();
+        assertTrue(AppHost.next(themeBooks) instanceof ThemeByPointActivity);
+        assertNull(shadowOf(themeBooks).getNextStartedActivity());
+
+        Activity allBooks = click(main, R.id.byBook);
+        row(allBooks, "BOOK TWO EN").performClick();
+        assertTrue(AppHost.next(allBooks) instanceof ThemeByBookActivity);
+        assertNull(shadowOf(allBooks).getNextStartedActivity());
     }
 
     @Test
