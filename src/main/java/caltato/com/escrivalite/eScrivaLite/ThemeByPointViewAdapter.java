@@ -438,7 +438,7 @@ Sets the colour and text style of rows with book ID 0 */
                     thisPoint = item.get_pointID();
                     thisBookName = item.get_bookName();
 
-                    if(PointNum.equals("0"))
+                    if(thisPoint.equals("0"))
                         {
                             ViewType = "Book";
                             System.out.println("Clicked on Gospel Ref "+thisType);

@@ -170,6 +170,14 @@ public class ThemesAndBooksTest {
     }
 
     @Test
+    public void tappingTheHeaderFoldsTheOpenPointBackToItsSummary() {
+        Activity points = tap(tap(click(main, R.id.byTheme), "Theme one EN"), "BOOK ONE EN");
+        row(points, "2. Summary 1.2").performClick();
+        row(points, "THEME ONE EN").performClick();
+        assertEquals(Arrays.asList("THEME ONE EN\nBOOK ONE EN", "1. Summary 1.1", "2. Summary 1.2"), rows(points));
+    }
+
+    @Test
     public void searchShowsTheMatchingThemesAndNoneWhenNothingMatches() {
         Activity themes = click(main, R.id.byTheme);
         EditText search = themes.findViewById(R.id.inputSearch);
