@@ -105,7 +105,7 @@ public class ThemeByBookActivity extends ListActivity implements AbsListView.OnS
 	
 						// The bookmark's book name serves as the table name, and the chapter is
 						// looked up by point ID.
-						String Ch = helper.getSimpleColumn(finalBookName, "ID", finalPoint, "Chapter");
+						String Ch = helper.getSimpleColumn(finalBookName, "ID", item.getTitle().toString(), "Chapter");
 						
 						System.out.println("Chapter "+Ch);
 						// ThemeByPointActivity reads this state. It is told to search by point,

@@ -216,6 +216,19 @@ public class ThemesAndBooksTest {
     }
 
     @Test
+    public void aBookmarkOtherThanTheLastOpensItsOwnChapter() {
+        helper.AddBookMarks("bookmarks", "1.P1_EN.1", "P1_EN", "1", "EN", "1");
+        helper.AddBookMarks("bookmarks", "1.P1_EN.3", "P1_EN", "3", "EN", "1");
+        Activity chapters = tap(click(main, R.id.byBook), "BOOK ONE EN");
+
+        chapters.findViewById(R.id.bookmarks).performClick();
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().getItem(0));
+        assertEquals(Arrays.asList("BOOK ONE EN\nCHAPTER 1.1", "BOOK ONE EN\nCHAPTER 1.1 | 1. Text of point 1.1",
+                "2. Summary 1.2"), rows(follow(chapters)));
+    }
+
+    @Test
     public void favouriteAndBookmarkTogglesWriteAndRemoveTheirRows() {
         Activity themePoints = tap(tap(click(main, R.id.byTheme), "Theme two EN"), "BOOK TWO EN");
         toggleBoth(themePoints, "2. Summary 2.2", "2.P2_EN.2", "2");
