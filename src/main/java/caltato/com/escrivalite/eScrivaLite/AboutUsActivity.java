@@ -25,7 +25,7 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * About screen: applies the stored language and font settings, sizes text by screen bucket, shows
+ * About screen: applies the stored language and font settings, shows
  * the localized date and the version with its Free or Premium status, and offers a font size
  * context menu.
  */
@@ -362,17 +362,17 @@ public class AboutUsActivity extends AppCompatActivity {
         }
 
 
-        secondPara.setTextSize(fontSize);
-        credits.setTextSize(fontSize);
-        DailyGospel.setTextSize(fontSize);
-        DailyGospelDetail.setTextSize(fontSize);
-        DailyGospelUK.setTextSize(fontSize);
-        DailyGospelES.setTextSize(fontSize);
-        Writings.setTextSize(fontSize);
-        Idea.setTextSize(fontSize);
-        Design.setTextSize(fontSize);
-        copyright.setTextSize(fontSize - 4);
-        Version.setTextSize(fontSize);
+        secondPara.setTextSize(userFontSize);
+        credits.setTextSize(userFontSize);
+        DailyGospel.setTextSize(userFontSize);
+        DailyGospelDetail.setTextSize(userFontSize);
+        DailyGospelUK.setTextSize(userFontSize);
+        DailyGospelES.setTextSize(userFontSize);
+        Writings.setTextSize(userFontSize);
+        Idea.setTextSize(userFontSize);
+        Design.setTextSize(userFontSize);
+        copyright.setTextSize(userFontSize - 4);
+        Version.setTextSize(userFontSize);
 
 
 

@@ -239,9 +239,8 @@ public class NovenaPrayerActivity extends AppCompatActivity {
                 break;
         }
 
-        // Only the screen size class is checked here; every branch inflates the same layout. It
-        // sets the base text size used below: XLARGE 30, LARGE 25, NORMAL 20, SMALL 15, and 40 for
-        // an undefined class.
+        // Only the screen size class is checked here; every branch inflates the same layout. The
+        // texts below take the user's stored size, not this fontSize.
         if ((getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK)
                 == Configuration.SCREENLAYOUT_SIZE_XLARGE) {
             fontSize = 30;
@@ -323,20 +322,20 @@ public class NovenaPrayerActivity extends AppCompatActivity {
         Text1 = (TextView) findViewById(R.id.Text1);
         TitleText2 = (TextView) findViewById(R.id.TitleText2);
         Text2 = (TextView) findViewById(R.id.Text2);
-        NovenaTitle.setTextSize(fontSize+4);
+        NovenaTitle.setTextSize(userFontSize+4);
         NovenaTitle.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
         NovenaTitle.setTypeface(null, Typeface.BOLD);
-        Novenaday.setTextSize(fontSize+3);
+        Novenaday.setTextSize(userFontSize+3);
         Novenaday.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
         Novenaday.setTypeface(null, Typeface.BOLD);
-        Novenadaytitle.setTextSize(fontSize+2);
+        Novenadaytitle.setTextSize(userFontSize+2);
         Novenadaytitle.setTypeface(null, Typeface.BOLD);
-        Reflectiontitle.setTextSize(fontSize+2);
-        reflectiondetail.setTextSize(fontSize);
+        Reflectiontitle.setTextSize(userFontSize+2);
+        reflectiondetail.setTextSize(userFontSize);
         reflectiondetail.setTypeface(null, Typeface.ITALIC);
-        TitleText1.setTextSize(fontSize+4);
+        TitleText1.setTextSize(userFontSize+4);
         TitleText1.setPaintFlags(TitleText1.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
-        Text1.setTextSize(fontSize);
+        Text1.setTextSize(userFontSize);
         NovenaTitle.setText(Novena);
         // The day line joins the per-novena day label with the selected day, so day "3" reads
         // "<DayTitle> - 3".
@@ -347,9 +346,9 @@ public class NovenaPrayerActivity extends AppCompatActivity {
         TitleText1.setText(PrayerForTitle);
         Text1.setText(Prayer);
         if (!NovenaSelected.contains("FORGIVE")) {
-            TitleText2.setTextSize(fontSize+4);
+            TitleText2.setTextSize(userFontSize+4);
             TitleText2.setPaintFlags(TitleText2.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
-            Text2.setTextSize(fontSize);
+            Text2.setTextSize(userFontSize);
             TitleText2.setText(PrayerForTitle2);
             Text2.setText(Prayer2);
         } else {

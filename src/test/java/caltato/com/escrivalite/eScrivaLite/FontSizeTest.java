@@ -62,6 +62,22 @@ public class FontSizeTest {
     }
 
     @Test
+    public void aboutAndTheNovenaPrayerReopenAtTheChosenSize() throws Exception {
+        Activity about = PrayerFavouritesAboutTest.openFromMain(R.id.info);
+        choose(about, "24");
+        assertEquals(24f, sp(AppHost.next(about), R.id.secondPara), 0.01f);
+
+        Activity prayer = NovenaTest.tap(NovenaTest.tap(NovenaTest.novenas(), "NOVENA ONE EN"), "Day - 1");
+        choose(prayer, "18");
+        assertEquals(18f, sp(AppHost.next(prayer), R.id.Text1), 0.01f);
+    }
+
+    /** A text's size in sp. */
+    private static float sp(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getTextSize() / screen.getResources().getDisplayMetrics().scaledDensity;
+    }
+
+    @Test
     public void cancelChangesNothing() {
         Activity about = PrayerFavouritesAboutTest.openFromMain(R.id.info);
         String before = storedSize();

@@ -60,7 +60,7 @@ public class NovenaTest {
     }
 
     /** The novena list, opened as the main screen opens it. */
-    private static Activity novenas() {
+    static Activity novenas() {
         Activity main = AppHost.start();
         main.findViewById(R.id.byNovena).performClick();
         return AppHost.next(main);
@@ -83,7 +83,7 @@ public class NovenaTest {
      * as it was then, each screen the tap opened before that one.
      */
     @SuppressWarnings("unchecked")
-    private static Activity tap(Activity screen, String text) throws Exception {
+    static Activity tap(Activity screen, String text) throws Exception {
         row(screen, text).performClick();
         Activity next = AppHost.next(screen);
         for (Intent earlier; (earlier = shadowOf(screen).getNextStartedActivity()) != null; ) {
