@@ -319,7 +319,7 @@ public class NovenaActivity extends ListActivity implements AbsListView.OnScroll
         BranchEvent branchEvent = new BranchEvent(branch_standard_event);
         branchEvent = branchEvent.setCustomerEventAlias("Novenas");
         branchEvent = branchEvent.setDescription("Novena");
-        branchEvent.logEvent(context);
+        branchEvent.logEvent(this);
     }
 
 

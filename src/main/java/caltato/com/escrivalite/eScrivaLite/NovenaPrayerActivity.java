@@ -99,7 +99,7 @@ public class NovenaPrayerActivity extends AppCompatActivity {
         BranchEvent event = new BranchEvent(BRANCH_STANDARD_EVENT.VIEW_ITEM).
                 setCustomerEventAlias(NovenaSelected).
                 setDescription("Novena");
-        event.logEvent(context);
+        event.logEvent(this);
 
         //Obtaining Contents from Database
         DayTitle = helper.getColumnFromTable("NOVENA_TITLES", "Novena", NovenaSelected, "Day");

@@ -580,7 +580,7 @@ public class ThemeByBookActivity extends ListActivity implements AbsListView.OnS
 	      .setDescription("Theme Points")
 	      .setSearchQuery(globalVariable.getThemeSelected())
 	      .addCustomDataProperty("Theme Selected", globalVariable.themeSelected)
-	      .logEvent(context);
+	      .logEvent(this);
 		
 
 

@@ -334,7 +334,7 @@ public class ThemeByPointActivity extends ListActivity implements AbsListView.On
 	                .setSearchQuery(globalVariable.getThemeSelected())
 	                .addCustomDataProperty("Theme Selected", globalVariable.themeSelected);
 	        
-			theme.logEvent(context);		
+			theme.logEvent(this);		
 				
 	        
 	    }
