@@ -246,7 +246,6 @@ public class FavouritesActivityViewAdapter extends ArrayAdapter<FavouriteItem> {
                     ib.setPadding(30,10,30,10);
                     ib.setBackgroundColor(Color.parseColor("#F7F7F7"));
                     ll.addView(ib);
-                    notifyDataSetChanged();
 
                 }else {
                     PointText.setVisibility(View.GONE);
