@@ -501,8 +501,7 @@ public class AboutUsActivity extends AppCompatActivity {
                 weekday = new SimpleDateFormat("EEEE", localeHU);
                 dpdlocale = localeHU;
 
-                // "HU" reuses the Dutch menu title text as it stands.
-                FontSizeTitle = "Selecteer lettergrootte.\nHuidige FontSize: ";
+                FontSizeTitle = "Betűméret.\nJelenlegi betűméret: ";
 
                 break;
 

@@ -189,7 +189,7 @@ public class DayActivity extends ListActivity implements  DatePickerDialog.OnDat
                 mdformat = new SimpleDateFormat("EEEE dd MMMM", new Locale("hu", "HU"));
                 wdformat = new SimpleDateFormat("EEEE", new Locale("hu", "HU"));
                 dpdlocale = new Locale("hu", "HU");
-                FontSizeTitle= "Selecteer lettergrootte.\nHuidige FontSize: ";
+                FontSizeTitle= "Betűméret.\nJelenlegi betűméret: ";
                 break;
             case "FR":
                 mdformat = new SimpleDateFormat("EEEE dd MMMM", Locale.FRENCH);
@@ -734,8 +734,8 @@ public class DayActivity extends ListActivity implements  DatePickerDialog.OnDat
                         String orginalContentBefore = helper.getColumnFromTable(oldID, "ID", BookPoint, "Text");
                         String orginalContent = BookPoint + ". " + orginalContentBefore;
                         System.out.println("This is row Item 3 BEFORE " + orginalContent);
-                        String orginalContent2 = orginalContent.replace("^(\n)*","");
-                        String orginalContent3 = orginalContent2.replace("(\n)*$","");
+                        String orginalContent2 = orginalContent.replaceAll("^(\n)*","");
+                        String orginalContent3 = orginalContent2.replaceAll("(\n)*$","");
                         System.out.println("This is row Item 3 AFTER " + orginalContent3);
 
 

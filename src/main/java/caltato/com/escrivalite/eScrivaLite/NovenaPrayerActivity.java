@@ -419,7 +419,7 @@ public class NovenaPrayerActivity extends AppCompatActivity {
                 sdf = new SimpleDateFormat("EEEE dd MMMM", localeHU);
                 sdfday = new SimpleDateFormat("EEEE", localeHU);
                 dpdlocale = localeHU;
-                FontSizeTitle = "Selecteer lettergrootte.\nHuidige FontSize: ";
+                FontSizeTitle = "Betűméret.\nJelenlegi betűméret: ";
                 break;
             case "CA":
                 Locale localeCA = new Locale("ca", "");

@@ -305,8 +305,8 @@ public class PrayerActivity extends AppCompatActivity {
                 spf = new SimpleDateFormat("EEEE dd MMMM", locale);
                 dpd = new SimpleDateFormat("EEEE", locale);
                 dpdlocale = locale;
-                FontSizeTitle = "Selecteer lettergrootte.\n" +
-                        "Huidige FontSize: ";
+                FontSizeTitle = "Betűméret.\n" +
+                        "Jelenlegi betűméret: ";
                 break;
             case "NL":
                 locale = new Locale("nl", "NL");
