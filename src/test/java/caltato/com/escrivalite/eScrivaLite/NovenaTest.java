@@ -2,6 +2,7 @@ package caltato.com.escrivalite.eScrivaLite;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,7 +60,7 @@ public class NovenaTest {
     }
 
     /** The novena list, opened as the main screen opens it. */
-    private static Activity novenas() {
+    static Activity novenas() {
         Activity main = AppHost.start();
         main.findViewById(R.id.byNovena).performClick();
         return AppHost.next(main);
@@ -82,7 +83,7 @@ public class NovenaTest {
      * as it was then, each screen the tap opened before that one.
      */
     @SuppressWarnings("unchecked")
-    private static Activity tap(Activity screen, String text) throws Exception {
+    static Activity tap(Activity screen, String text) throws Exception {
         row(screen, text).performClick();
         Activity next = AppHost.next(screen);
         for (Intent earlier; (earlier = shadowOf(screen).getNextStartedActivity()) != null; ) {
@@ -125,6 +126,18 @@ public class NovenaTest {
         assertEquals("Second prayer", text(prayer, R.id.TitleText2));
         assertEquals("Prayer 1b", text(prayer, R.id.Text2));
         assertEquals(R.drawable.greytick, tick(prayer));
+    }
+
+    @Test
+    public void tappingANovenaAndThenADayOpensEachScreenOnce() {
+        Activity list = novenas();
+        row(list, "NOVENA ONE EN").performClick();
+        Activity days = AppHost.next(list);
+        assertNull(shadowOf(list).getNextStartedActivity());
+
+        row(days, "Day - 1").performClick();
+        assertTrue(AppHost.next(days) instanceof NovenaPrayerActivity);
+        assertNull(shadowOf(days).getNextStartedActivity());
     }
 
     @Test

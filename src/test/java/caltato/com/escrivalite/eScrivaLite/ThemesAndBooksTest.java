@@ -2,6 +2,7 @@ package caltato.com.escrivalite.eScrivaLite;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,7 +42,7 @@ public class ThemesAndBooksTest {
         main = AppHost.start();
     }
 
-    /** Follows a screen to the one it starts; the adapters start theirs twice, so the copy is dropped. */
+    /** Follows a screen to the one it starts; the chapter list starts its screen twice, so the copy is dropped. */
     private static Activity follow(Activity from) {
         Activity next = AppHost.next(from);
         while (shadowOf(from).getNextStartedActivity() != null) {
@@ -156,6 +157,27 @@ public class ThemesAndBooksTest {
     }
 
     @Test
+    public void tappingABookOpensItsNextScreenOnce() {
+        Activity themeBooks = tap(click(main, R.id.byTheme), "Theme one EN");
+        row(themeBooks, "BOOK ONE EN").performClick();
+        assertTrue(AppHost.next(themeBooks) instanceof ThemeByPointActivity);
+        assertNull(shadowOf(themeBooks).getNextStartedActivity());
+
+        Activity allBooks = click(main, R.id.byBook);
+        row(allBooks, "BOOK TWO EN").performClick();
+        assertTrue(AppHost.next(allBooks) instanceof ThemeByBookActivity);
+        assertNull(shadowOf(allBooks).getNextStartedActivity());
+    }
+
+    @Test
+    public void tappingTheHeaderFoldsTheOpenPointBackToItsSummary() {
+        Activity points = tap(tap(click(main, R.id.byTheme), "Theme one EN"), "BOOK ONE EN");
+        row(points, "2. Summary 1.2").performClick();
+        row(points, "THEME ONE EN").performClick();
+        assertEquals(Arrays.asList("THEME ONE EN\nBOOK ONE EN", "1. Summary 1.1", "2. Summary 1.2"), rows(points));
+    }
+
+    @Test
     public void searchShowsTheMatchingThemesAndNoneWhenNothingMatches() {
         Activity themes = click(main, R.id.byTheme);
         EditText search = themes.findViewById(R.id.inputSearch);
@@ -191,6 +213,19 @@ public class ThemesAndBooksTest {
         Activity points = follow(chapters);
         assertEquals(Arrays.asList("BOOK ONE EN\nCHAPTER 1.2", "BOOK ONE EN\nCHAPTER 1.2 | 3. Text of point 1.3"),
                 rows(points));
+    }
+
+    @Test
+    public void aBookmarkOtherThanTheLastOpensItsOwnChapter() {
+        helper.AddBookMarks("bookmarks", "1.P1_EN.1", "P1_EN", "1", "EN", "1");
+        helper.AddBookMarks("bookmarks", "1.P1_EN.3", "P1_EN", "3", "EN", "1");
+        Activity chapters = tap(click(main, R.id.byBook), "BOOK ONE EN");
+
+        chapters.findViewById(R.id.bookmarks).performClick();
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().getItem(0));
+        assertEquals(Arrays.asList("BOOK ONE EN\nCHAPTER 1.1", "BOOK ONE EN\nCHAPTER 1.1 | 1. Text of point 1.1",
+                "2. Summary 1.2"), rows(follow(chapters)));
     }
 
     @Test
