@@ -270,7 +270,6 @@ public class AllChapsListViewAdapter extends ArrayAdapter<ChapList> {
                 context.startActivity(in);
                 //Finish the previous Activity
                 ((ThemeByBookActivity) context).finish();
-                context.startActivity(in);
                 ((ThemeByBookActivity) context).overridePendingTransition(R.anim.enter, R.anim.exit);
             }
         });
@@ -292,8 +291,6 @@ public class AllChapsListViewAdapter extends ArrayAdapter<ChapList> {
 
         //Finish the previous Activity
         ((ThemeByBookActivity) context).finish();
-
-        context.startActivity(in);
 
     }
 }

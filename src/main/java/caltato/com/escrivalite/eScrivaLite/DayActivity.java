@@ -265,7 +265,9 @@ public class DayActivity extends ListActivity implements  DatePickerDialog.OnDat
         TrackDayActivityNumber.logEvent(dayactivity);
 
         Calendar[] availableDates = new Calendar[availableDBase.size()];
-        availableDates[0] = new GregorianCalendar();
+        if (availableDates.length > 0) {
+            availableDates[0] = new GregorianCalendar();
+        }
         System.out.println("Calendar: "+ availableDates);
         int x =0;
         for( AvailableDates entryDBase :availableDBase){
@@ -824,7 +826,9 @@ public class DayActivity extends ListActivity implements  DatePickerDialog.OnDat
         String TableName = "Gospel_"+UserLang;
         ArrayList<AvailableDates> availableDBase = helper.GetAvailableDates(TableName);
         Calendar[] availableCalendar = new Calendar[availableDBase.size()];
-        availableCalendar[0] = new GregorianCalendar();
+        if (availableCalendar.length > 0) {
+            availableCalendar[0] = new GregorianCalendar();
+        }
         System.out.println("Calendar: "+ cal);
         List<Calendar> days = new ArrayList<>();
         for( AvailableDates entryDBase :availableDBase){

@@ -309,7 +309,7 @@ public class ThemeActivity extends ListActivity {
                 .setDescription("Theme Search")
                 .setSearchQuery("Day View")
                 .addCustomDataProperty("Theme", "nothing yet")
-                .logEvent(context);
+                .logEvent(this);
     }
 
 

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.DialogFragment;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
@@ -104,6 +105,17 @@ public class DayTest {
         assertEquals(Arrays.asList("Source today", "Gospel text today",
                 "There are no commentaries in St. Josemaria's published writings for today's Gospel."), shown(day));
         assertEquals(View.GONE, altGospel(day).getVisibility());
+    }
+
+    /** A start deletes the gospels older than a week; when its download fails as well, none is left. */
+    @Test
+    public void dayWithNoStoredGospelShowsTheNoCommentariesRow() {
+        SQLiteDatabase db = helper.getWritableDatabase();
+        db.execSQL("DELETE FROM Gospel_EN");
+        db.close();
+
+        assertEquals(Arrays.asList("", "",
+                "There are no commentaries in St. Josemaria's published writings for today's Gospel."), shown(openToday()));
     }
 
     /** Picks a date in the open picker and confirms it, as the user does. */

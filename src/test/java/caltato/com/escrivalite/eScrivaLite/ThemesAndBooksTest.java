@@ -42,12 +42,9 @@ public class ThemesAndBooksTest {
         main = AppHost.start();
     }
 
-    /** Follows a screen to the one it starts; the chapter list starts its screen twice, so the copy is dropped. */
+    /** Follows a screen to the one it starts. */
     private static Activity follow(Activity from) {
-        Activity next = AppHost.next(from);
-        while (shadowOf(from).getNextStartedActivity() != null) {
-        }
-        return next;
+        return AppHost.next(from);
     }
 
     private static Activity click(Activity screen, int button) {
@@ -157,7 +154,7 @@ public class ThemesAndBooksTest {
     }
 
     @Test
-    public void tappingABookOpensItsNextScreenOnce() {
+    public void tappingABookOrAChapterOpensItsNextScreenOnce() {
         Activity themeBooks = tap(click(main, R.id.byTheme), "Theme one EN");
         row(themeBooks, "BOOK ONE EN").performClick();
         assertTrue(AppHost.next(themeBooks) instanceof ThemeByPointActivity);
@@ -165,8 +162,13 @@ public class ThemesAndBooksTest {
 
         Activity allBooks = click(main, R.id.byBook);
         row(allBooks, "BOOK TWO EN").performClick();
-        assertTrue(AppHost.next(allBooks) instanceof ThemeByBookActivity);
+        Activity chapters = AppHost.next(allBooks);
+        assertTrue(chapters instanceof ThemeByBookActivity);
         assertNull(shadowOf(allBooks).getNextStartedActivity());
+
+        row(chapters, "2. Chapter 2.2").performClick();
+        assertTrue(AppHost.next(chapters) instanceof ThemeByPointActivity);
+        assertNull(shadowOf(chapters).getNextStartedActivity());
     }
 
     @Test
