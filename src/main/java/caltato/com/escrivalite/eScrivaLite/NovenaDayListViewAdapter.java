@@ -272,13 +272,14 @@ public class NovenaDayListViewAdapter extends ArrayAdapter<NovenaDayList> {
     }
 
     /**
-     * context must be a ThemeByBookActivity, or the cast throws ClassCastException.
+     * context must be the ThemeByPointActivity that builds this adapter, or the cast throws
+     * ClassCastException.
      */
     public void onBackPressed() {
         System.out.println("Am I really going back now? ");
         Intent intent = new Intent(context, MainActivity.class);
         context.startActivity(intent);
-        ((ThemeByBookActivity) context).finish();
+        ((ThemeByPointActivity) context).finish();
     }
 
 }

@@ -171,13 +171,13 @@ public class NovenaListViewAdapter extends ArrayAdapter<NovenaList> {
                 globalVariable.setNovenaSelected(NovenaID);
                 globalVariable.setNovenaIDSelected(NovenaID);
 
-                // The three checks run in sequence. The "Theme" and "Book" branches need context
-                // to be a ThemeByBookActivity, and the "Novena" branch needs a NovenaActivity.
+                // The three checks run in sequence. Every branch needs context to be the
+                // NovenaActivity that builds this adapter.
                 if (globalVariable.getSearchBy().equals("Theme")) {
                     Intent intent = new Intent(context, ThemeByPointActivity.class);
                     context.startActivity(intent);
-                    ((ThemeByBookActivity) context).finish();
-                    ((ThemeByBookActivity) context).overridePendingTransition(R.anim.enter, R.anim.exit);
+                    ((NovenaActivity) context).finish();
+                    ((NovenaActivity) context).overridePendingTransition(R.anim.enter, R.anim.exit);
                 }
                 if (globalVariable.getSearchBy().equals("Book")) {
                     // SearchBy is changed to "Chapter" before the next check runs, so the "Novena"
@@ -185,8 +185,8 @@ public class NovenaListViewAdapter extends ArrayAdapter<NovenaList> {
                     globalVariable.setSearchBy("Chapter");
                     Intent intent = new Intent(context, ThemeByBookActivity.class);
                     context.startActivity(intent);
-                    ((ThemeByBookActivity) context).finish();
-                    ((ThemeByBookActivity) context).overridePendingTransition(R.anim.enter, R.anim.exit);
+                    ((NovenaActivity) context).finish();
+                    ((NovenaActivity) context).overridePendingTransition(R.anim.enter, R.anim.exit);
                 }
                 if (globalVariable.getSearchBy().equals("Novena")) {
                     globalVariable.setCommingStraightFromMain("N");
@@ -224,12 +224,12 @@ public class NovenaListViewAdapter extends ArrayAdapter<NovenaList> {
     }
 
     /**
-     * context must be a ThemeByBookActivity, or the cast throws ClassCastException.
+     * context must be the NovenaActivity that builds this adapter, or the cast throws ClassCastException.
      */
     public void onBackPressed() {
         Intent intent = new Intent(context, MainActivity.class);
         context.startActivity(intent);
-        ((ThemeByBookActivity) context).finish();
+        ((NovenaActivity) context).finish();
     }
 
 
