@@ -25,6 +25,7 @@ import java.util.Calendar;
 import caltato.com.escrivalite.AppHost;
 import caltato.com.escrivalite.R;
 import caltato.com.escrivalite.sqlitehelper.eScrivaLiteSQLiteHelper;
+import feedserver.Lectionary;
 
 /**
  * J3: each main-screen button opens its screen with the values that screen reads; the language and
@@ -103,14 +104,16 @@ public class MainActivityTest {
 
     @Test
     public void aDaysChoiceIsStoredAndTheNextLoadCoversThem() {
+        // the Polish load runs from a week back: seven days end at today + 6, ten reach the feed's last day
+        helper.PutUserLanguage("UserTable", "PL");
         AppHost.setOnline(true);
-        assertEquals(0, helper.NumEntriesCondition("Gospel_EN", "Date", day(15 + 6)));
+        assertEquals(0, helper.NumEntriesCondition("Gospel_PL", "Date", day(Lectionary.HORIZON)));
 
-        AppHost.choose(main, R.id.download, "15");
+        AppHost.choose(main, R.id.download, "10");
 
-        assertEquals("15", user("Days"));
+        assertEquals("10", user("Days"));
         restartsAndLoads();
-        assertEquals(1, helper.NumEntriesCondition("Gospel_EN", "Date", day(15 + 6)));
+        assertEquals(1, helper.NumEntriesCondition("Gospel_PL", "Date", day(Lectionary.HORIZON)));
     }
 
     @Test
