@@ -35,7 +35,7 @@ import caltato.com.escrivalite.AppHost;
 import caltato.com.escrivalite.R;
 import caltato.com.escrivalite.sqlitehelper.eScrivaLiteSQLiteHelper;
 
-/** J4: the day screen, opened from the main screen's "today" after an offline install. */
+/** The day screen, opened from the main screen's "today" after an offline install. */
 @RunWith(RobolectricTestRunner.class)
 public class DayTest {
 

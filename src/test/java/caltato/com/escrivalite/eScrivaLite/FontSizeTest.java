@@ -27,7 +27,7 @@ import caltato.com.escrivalite.AppHost;
 import caltato.com.escrivalite.R;
 import caltato.com.escrivalite.sqlitehelper.eScrivaLiteSQLiteHelper;
 
-/** J11: the font_size button's context menu, on screens opened from the main screen. */
+/** The font_size button's context menu, on screens opened from the main screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "en-rUS", shadows = FontSizeTest.RecordingMenuInflater.class)
 public class FontSizeTest {

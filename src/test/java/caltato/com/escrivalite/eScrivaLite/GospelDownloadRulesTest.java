@@ -22,7 +22,7 @@ import caltato.com.escrivalite.AppHost;
 import caltato.com.escrivalite.sqlitehelper.eScrivaLiteSQLiteHelper;
 import feedserver.Lectionary;
 
-/** J1/J2: what the start downloads, and what it leaves alone. */
+/** What the start downloads, and what it leaves alone. */
 @RunWith(RobolectricTestRunner.class)
 public class GospelDownloadRulesTest {
 

@@ -21,7 +21,7 @@ import caltato.com.escrivalite.AppHost;
 import caltato.com.escrivalite.sqlitehelper.eScrivaLiteSQLiteHelper;
 import feedserver.Lectionary;
 
-/** J2: a start in each language downloads that language's gospels from the feed stand-in and stores them. */
+/** A start in each language downloads that language's gospels from the feed stand-in and stores them. */
 @RunWith(ParameterizedRobolectricTestRunner.class)
 public class GospelDownloadTest {
 

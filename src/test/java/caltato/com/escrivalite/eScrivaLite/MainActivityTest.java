@@ -28,7 +28,7 @@ import caltato.com.escrivalite.sqlitehelper.eScrivaLiteSQLiteHelper;
 import feedserver.Lectionary;
 
 /**
- * J3: each main-screen button opens its screen with the values that screen reads; the language and
+ * Each main-screen button opens its screen with the values that screen reads; the language and
  * the days to download are chosen here and loaded by the next start.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -34,7 +34,7 @@ import caltato.com.escrivalite.AppHost;
 import caltato.com.escrivalite.R;
 import caltato.com.escrivalite.sqlitehelper.eScrivaLiteSQLiteHelper;
 
-/** J7: novenas, from the main screen: list, days with done ticks, the day's prayer. */
+/** Novenas, from the main screen: list, days with done ticks, the day's prayer. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "en-rGB", shadows = NovenaTest.StartsSendACopy.class)
 public class NovenaTest {

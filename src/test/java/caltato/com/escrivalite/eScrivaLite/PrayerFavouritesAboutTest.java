@@ -28,7 +28,7 @@ import caltato.com.escrivalite.AppHost;
 import caltato.com.escrivalite.R;
 import caltato.com.escrivalite.sqlitehelper.eScrivaLiteSQLiteHelper;
 
-/** J8 prayer card, J9 favourites, J10 about: each opened from the main screen after an offline install. */
+/** Prayer card, favourites and about: each opened from the main screen after an offline install. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "fr-rFR")
 public class PrayerFavouritesAboutTest {

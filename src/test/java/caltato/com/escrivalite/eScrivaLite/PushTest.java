@@ -25,7 +25,7 @@ import java.util.List;
 import caltato.com.escrivalite.AppHost;
 import caltato.com.escrivalite.R;
 
-/** J12: a push message handed to the messaging service shows a notification that opens Splash. */
+/** A push message handed to the messaging service shows a notification that opens Splash. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 

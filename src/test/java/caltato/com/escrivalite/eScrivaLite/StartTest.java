@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import caltato.com.escrivalite.AppHost;
 import caltato.com.escrivalite.sqlitehelper.eScrivaLiteSQLiteHelper;
 
-/** J1: the start, offline, from the launcher to the main screen. */
+/** The start, offline, from the launcher to the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -29,7 +29,7 @@ import caltato.com.escrivalite.AppHost;
 import caltato.com.escrivalite.R;
 import caltato.com.escrivalite.sqlitehelper.eScrivaLiteSQLiteHelper;
 
-/** J5 and J6: from the main screen through a theme or a book down to its points. */
+/** From the main screen through a theme or a book down to its points. */
 @RunWith(RobolectricTestRunner.class)
 public class ThemesAndBooksTest {
 
