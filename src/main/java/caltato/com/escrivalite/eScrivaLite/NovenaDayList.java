@@ -1,8 +1,7 @@
 package caltato.com.escrivalite.eScrivaLite;
 
 /**
- * Holds one day of a novena; the first constructor argument becomes the name and the second
- * becomes the day, whatever the parameter names say.
+ * Holds one day of a novena: the novena's name, the day and the novena's id.
  */
 public class NovenaDayList {
 
@@ -18,10 +17,10 @@ public class NovenaDayList {
 		this._idnovena = _idnovena;
 	}
 	
-	public NovenaDayList(String _num, String _language,String idnovena) {
+	public NovenaDayList(String _novenaname, String _day,String idnovena) {
 		super();
-		this._day = _language;
-		this._novenaname = _num;
+		this._day = _day;
+		this._novenaname = _novenaname;
 		this._idnovena = idnovena;
 
 	}

@@ -1063,24 +1063,24 @@ public class eScrivaLiteSQLiteHelper  extends SQLiteOpenHelper {
         }
 
 
-        Cursor cAvailableThemes2 = null;
+        Cursor cMatchingBooks = null;
 
-        cAvailableThemes2 = database.rawQuery(selectSRIndexENQuery, selectSRIndexENArgs);
+        cMatchingBooks = database.rawQuery(selectSRIndexENQuery, selectSRIndexENArgs);
 
         ArrayList<MatchingBooks> listMatchingBooks = new ArrayList<MatchingBooks>();
 
 
-        if (cAvailableThemes2 != null) {
+        if (cMatchingBooks != null) {
 
-            while (cAvailableThemes2.moveToNext()) {
+            while (cMatchingBooks.moveToNext()) {
 
                 MatchingBooks MB = new MatchingBooks();
 
-                MB.setBookID(cAvailableThemes2.getString(cAvailableThemes2.getColumnIndex(COLUMN_SR_INDEX_EN_BOOK_ID)));
-                MB.setPoint(cAvailableThemes2.getString(cAvailableThemes2.getColumnIndex(COLUMN_SR_INDEX_EN_POINT)));
+                MB.setBookID(cMatchingBooks.getString(cMatchingBooks.getColumnIndex(COLUMN_SR_INDEX_EN_BOOK_ID)));
+                MB.setPoint(cMatchingBooks.getString(cMatchingBooks.getColumnIndex(COLUMN_SR_INDEX_EN_POINT)));
 
                listMatchingBooks.add(MB);
-                System.out.println("What is in here? " + cAvailableThemes2.getString(cAvailableThemes2.getColumnIndex(COLUMN_SR_INDEX_EN_POINT)));
+                System.out.println("What is in here? " + cMatchingBooks.getString(cMatchingBooks.getColumnIndex(COLUMN_SR_INDEX_EN_POINT)));
 
             }
 
@@ -1088,7 +1088,7 @@ public class eScrivaLiteSQLiteHelper  extends SQLiteOpenHelper {
 
         }
 
-        cAvailableThemes2.close();
+        cMatchingBooks.close();
         database.close();
         return listMatchingBooks;
     }
@@ -1704,7 +1704,7 @@ public class eScrivaLiteSQLiteHelper  extends SQLiteOpenHelper {
 
                 NO.setBookname(cNovenas.getString(cNovenas.getColumnIndex(COLUMN_NOVENA_NAME)));
                 NO.setPoint(cNovenas.getString(cNovenas.getColumnIndex(COLUMN_NOVENA_DAY)));
-                NO.setID(cNovenas.getString(cNovenas.getColumnIndex(COLUMN_FAVS_ID)));
+                NO.setID(cNovenas.getString(cNovenas.getColumnIndex(COLUMN_NOVENA_ID)));
 
                 listNovenas.add(NO);
 
