@@ -482,7 +482,7 @@ public class CustomListViewAdapter extends ArrayAdapter<RowItem> {
 							btn[j].setTextColor(Color.BLUE);
 							btn[j].setTypeface(typeItalic);
 							btn[j].setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
-			    			btn[j].setBackgroundColor(0);
+			    			btn[j].setBackgroundColor(Color.TRANSPARENT);
 			    			btn[j].setText((j+1) + ". " + theme_title);
 			    			btn[j].setTextSize(TypedValue.COMPLEX_UNIT_SP, userFontSize);
 			    			btn[j].setLayoutParams(new LinearLayout.LayoutParams (LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));

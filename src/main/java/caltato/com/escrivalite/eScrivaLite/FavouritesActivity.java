@@ -69,21 +69,21 @@ public class FavouritesActivity extends ListActivity implements AbsListView.OnSc
 			btnHeight = 55;
 			btnWidth = 55;
 
-		} else if ((this.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == 3) {
+		} else if ((this.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE) {
 			fontSize = 25;
 			setContentView(R.layout.theme_by_book);
 			// Images scale default
 			btnHeight = 35;
 			btnWidth = 35;
 
-		} else if ((this.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == 1) {
+		} else if ((this.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_SMALL) {
 			fontSize = 15;
 
 			setContentView(R.layout.theme_by_book);
 			// Images scale default
 			btnHeight = 25;
 			btnWidth = 25;
-		} else if ((this.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == 2) {
+		} else if ((this.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_NORMAL) {
 			fontSize = 20;
 			setContentView(R.layout.theme_by_book);
 			// Images scale default

@@ -8,6 +8,7 @@ import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.style.StyleSpan;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,8 +19,6 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
-
-import androidx.annotation.Dimension;
 
 import caltato.com.escrivalite.R;
 import caltato.com.escrivalite.sqlitehelper.eScrivaLiteSQLiteHelper;
@@ -214,7 +213,7 @@ public class FavouritesActivityViewAdapter extends ArrayAdapter<FavouriteItem> {
                     PointText.setText(PointToShow);
                     PointText.setTextColor(Color.BLACK);
                     PointText.setTypeface(loraItalic);
-                    PointText.setTextSize(Dimension.SP, userFontSize);
+                    PointText.setTextSize(TypedValue.COMPLEX_UNIT_SP, userFontSize);
                     PointText.setTextIsSelectable(true);
                     PointText.setBackgroundColor(Color.parseColor("#F7F7F7"));
                     bookName.setText(BookDescCaps);
@@ -262,32 +261,32 @@ public class FavouritesActivityViewAdapter extends ArrayAdapter<FavouriteItem> {
                 if (BookID.equals("1")) {
                     bookName.setBackgroundColor(Color.parseColor("#5AC8FA"));
                     bookName.setTextColor(Color.parseColor("#FFFFFF"));
-                    bookName.setTextSize(Dimension.SP, userFontSize);
+                    bookName.setTextSize(TypedValue.COMPLEX_UNIT_SP, userFontSize);
                     bookName.setEnabled(true);
                 } else if (BookID.equals("2")) {
                     bookName.setBackgroundColor(Color.parseColor("#0076FF"));
                     bookName.setTextColor(Color.parseColor("#FFFFFF"));
-                    bookName.setTextSize(Dimension.SP, userFontSize);
+                    bookName.setTextSize(TypedValue.COMPLEX_UNIT_SP, userFontSize);
                     bookName.setEnabled(true);
                 } else if (BookID.equals("3")) {
                     bookName.setBackgroundColor(Color.parseColor("#5751D9"));
                     bookName.setTextColor(Color.parseColor("#FFFFFF"));
-                    bookName.setTextSize(Dimension.SP, userFontSize);
+                    bookName.setTextSize(TypedValue.COMPLEX_UNIT_SP, userFontSize);
                     bookName.setEnabled(true);
                 } else if (BookID.equals("4")) {
                     bookName.setBackgroundColor(Color.parseColor("#FF3B30"));
                     bookName.setTextColor(Color.parseColor("#FFFFFF"));
-                    bookName.setTextSize(Dimension.SP, userFontSize);
+                    bookName.setTextSize(TypedValue.COMPLEX_UNIT_SP, userFontSize);
                     bookName.setEnabled(true);
                 } else if (BookID.equals("5")) {
                     bookName.setBackgroundColor(Color.parseColor("#FF9500"));
                     bookName.setTextColor(Color.parseColor("#FFFFFF"));
-                    bookName.setTextSize(Dimension.SP, userFontSize);
+                    bookName.setTextSize(TypedValue.COMPLEX_UNIT_SP, userFontSize);
                     bookName.setEnabled(true);
                 } else if (BookID.equals("6")) {
                     bookName.setBackgroundColor(Color.parseColor("#FFCC00"));
                     bookName.setTextColor(Color.parseColor("#FFFFFF"));
-                    bookName.setTextSize(Dimension.SP, userFontSize);
+                    bookName.setTextSize(TypedValue.COMPLEX_UNIT_SP, userFontSize);
                     bookName.setEnabled(true);
                     System.out.println("It is this point number " + PointID);
                     // Integer.valueOf throws if PointID is not numeric.
@@ -308,17 +307,17 @@ public class FavouritesActivityViewAdapter extends ArrayAdapter<FavouriteItem> {
 
                     bookName.setBackgroundColor(Color.parseColor("#F851D9"));
                     bookName.setTextColor(Color.parseColor("#FFFFFF"));
-                    bookName.setTextSize(Dimension.SP, userFontSize);
+                    bookName.setTextSize(TypedValue.COMPLEX_UNIT_SP, userFontSize);
                     bookName.setEnabled(true);
                 } else if (BookID.equals("8")) {
                     bookName.setBackgroundColor(Color.parseColor("#6B0303"));
                     bookName.setTextColor(Color.parseColor("#FFFFFF"));
-                    bookName.setTextSize(Dimension.SP, userFontSize);
+                    bookName.setTextSize(TypedValue.COMPLEX_UNIT_SP, userFontSize);
                     bookName.setEnabled(true);
                 } else if (BookID.equals("0")) {
                     bookName.setBackgroundColor(Color.parseColor("#54BD56"));
                     bookName.setTextColor(Color.parseColor("#FFFFFF"));
-                    bookName.setTextSize(Dimension.SP, userFontSize + 2);
+                    bookName.setTextSize(TypedValue.COMPLEX_UNIT_SP, userFontSize + 2);
                     bookName.setGravity(Gravity.CENTER);
                     bookName.setTypeface(firaRegular);
                     bookName.setEnabled(false);

@@ -97,23 +97,22 @@ public class Splash extends Activity{
         setContentView(R.layout.splash);
 
         FirebaseMessaging.getInstance().subscribeToTopic("allDevices");
-        // After masking, 1 is small, 3 is large and 4 is xlarge. Normal (2) and undefined (0) fall
-        // to the last branch, with font size "18" and the small layout.
+        // Normal and undefined screen sizes fall to the last branch, with font size "18" and the small layout.
         int screenSize = getResources().getConfiguration().screenLayout &
                 Configuration.SCREENLAYOUT_SIZE_MASK;
 
         // handle xlarge screenSize device
-        if (screenSize  == 4) {
+        if (screenSize  == Configuration.SCREENLAYOUT_SIZE_XLARGE) {
             FontSize = "20";
             System.out.println("This is the screen size Xlarge"+getResources().getConfiguration().screenLayout);
             setContentView(R.layout.splash);
         }
-        else if (screenSize == 3) {
+        else if (screenSize == Configuration.SCREENLAYOUT_SIZE_LARGE) {
             System.out.println("This is the screen size Large "+getResources().getConfiguration().screenLayout);
             FontSize = "16";
             setContentView(R.layout.splash);
         }
-        else if (screenSize == 1) {
+        else if (screenSize == Configuration.SCREENLAYOUT_SIZE_SMALL) {
             FontSize = "14";
             System.out.println("This is the screen size small"+getResources().getConfiguration().screenLayout);
             setContentView(R.layout.splash_small);
@@ -5797,7 +5796,7 @@ public class Splash extends Activity{
                     // A fresh client is used per request, and the field keeps only the latest.
                     httpClient = new DefaultHttpClient();
                     httpEntity = null;
-                    httpClient.getParams().setParameter("http.protocol.cookie-policy", CookiePolicy.RFC_2109);
+                    httpClient.getParams().setParameter(ClientPNames.COOKIE_POLICY, CookiePolicy.RFC_2109);
 
                     httpGet = new HttpGet(URL);
 
@@ -5833,7 +5832,7 @@ public class Splash extends Activity{
                                 httpResponse2 = null;
                                 httpClient2 = new DefaultHttpClient();
                                 httpEntity2 = null;
-                                httpClient2.getParams().setParameter("http.protocol.cookie-policy", CookiePolicy.RFC_2109);
+                                httpClient2.getParams().setParameter(ClientPNames.COOKIE_POLICY, CookiePolicy.RFC_2109);
 
                                 httpGet2 = new HttpGet(URL2);
 
@@ -5965,7 +5964,7 @@ public class Splash extends Activity{
                                     httpResponse3 = null;
                                     httpClient3 = new DefaultHttpClient();
                                     httpEntity3 = null;
-                                    httpClient3.getParams().setParameter("http.protocol.cookie-policy", CookiePolicy.RFC_2109);
+                                    httpClient3.getParams().setParameter(ClientPNames.COOKIE_POLICY, CookiePolicy.RFC_2109);
 
                                     httpGet3 = new HttpGet(URL3);
 

@@ -70,9 +70,8 @@ public class ThemeActivity extends ListActivity {
         // 715 = 392.
         pictureheight = (picturewidth * 260) /715;
 
-        // The literal 4 is the value of Configuration.SCREENLAYOUT_SIZE_XLARGE. Every branch
-        // inflates the same layout and differs only in fontSize and button size.
-        if ((getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == 4) {
+        // Every branch inflates the same layout and differs only in fontSize and button size.
+        if ((getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE) {
             fontSize = 30;
             setContentView(R.layout.theme_activity);
             System.out.println("Size of scrreen XLARGE");
@@ -409,7 +408,7 @@ public class ThemeActivity extends ListActivity {
             MenuInflater inflater = getMenuInflater();
             // XLARGE screens get their own font menu resource. The title appends the font size
             // currently stored in UserTable.
-            if ((getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == 4) {
+            if ((getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE) {
                 inflater.inflate(R.menu.fontmenu_large, menu);
             } else {
                 inflater.inflate(R.menu.fontmenu, menu);
