@@ -46,13 +46,13 @@ public final class AppHost {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** Online, the app's outside addresses lead to the feed stand-in (stubs/feed), which this brings up. */
     /** A phone with this run's data folder and no network; returns the app's database helper. */
     public static eScrivaLiteSQLiteHelper offline() throws IOException {
         setOnline(false);
         return new eScrivaLiteSQLiteHelper(app());
     }
 
+    /** Online, the app's outside addresses lead to the feed stand-in (stubs/feed), which this brings up. */
     public static void setOnline(boolean online) {
         if (online) {
             startFeed();
