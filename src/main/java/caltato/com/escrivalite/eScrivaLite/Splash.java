@@ -433,7 +433,7 @@ public class Splash extends Activity{
     public boolean isOnline() {
 
         // A null active network means no connection at all, and is reported as offline.
-        ConnectivityManager cm = (ConnectivityManager) getSystemService(this.CONNECTIVITY_SERVICE);
+        ConnectivityManager cm = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
         NetworkInfo netInfo = cm.getActiveNetworkInfo();
         if (netInfo != null && netInfo.isConnected()) {
             return true;
@@ -640,15 +640,15 @@ public class Splash extends Activity{
                 // This stays true only when all three stored columns are longer than one character
                 // and free of "HTTP". It only affects the log line below; every day is downloaded
                 // either way.
-                Boolean noCatalan = true;
+                Boolean isComplete = true;
 
                 if ((ThisDay.length()<=1)||(ThisDay.contains("HTTP")))
-                    noCatalan = false;
+                    isComplete = false;
                 else if ((ThisText.length()<=1)||(ThisText.contains("HTTP")))
-                    noCatalan = false;
+                    isComplete = false;
                 else if ((Source.length()<=1)||(Source.contains("HTTP")))
-                    noCatalan = false;
-                if (noCatalan) {
+                    isComplete = false;
+                if (isComplete) {
                     System.out.println("Will load " + dateForCheck.toString());
                 }
 
@@ -660,7 +660,6 @@ public class Splash extends Activity{
                 try {
                     String urlString = b2; // URL to call
                     if (!urlString.startsWith("https://")) {
-                        if(!urlString.startsWith("https://"))
                         urlString = "https://" + urlString;
                     }
                     URL url = new URL(urlString);
@@ -902,7 +901,6 @@ public class Splash extends Activity{
             //Get date today
             SimpleDateFormat sdfdateB = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
             Date nowdateB = new Date();
-            sdfdateB.format(nowdateB);
             // Set date today to calendar
             Calendar cal = Calendar.getInstance();
             cal.setTime(nowdateB);
@@ -912,10 +910,10 @@ public class Splash extends Activity{
             SimpleDateFormat sdfdateGOS = new SimpleDateFormat("yyyy-MM-dd");
 
             // Go back seven days
-            int go_B_Five_Day = -7;
+            int startDay = -7;
             // This one calendar is both the cut-off for deleting rows and the first day loaded, so
             // rows older than seven days go and the last seven days are fetched again.
-            cal.add(Calendar.DAY_OF_YEAR, go_B_Five_Day);
+            cal.add(Calendar.DAY_OF_YEAR, startDay);
 
             // Set date to calendar
             String date = sdfdate.format(cal.getTime());
@@ -1296,16 +1294,16 @@ public class Splash extends Activity{
 				String catgospsourcecheckcount= helper.getColumnFromTable("Gospel_CA", "Date", currentCADate1.toString(), "Source");
 				// A stored value of length 1 or less, or one containing "HTTP", counts as missing,
 				// and the day is fetched again.
-				Boolean canload = true;
+				Boolean isComplete = true;
 
 				//Checks to see if there is anything in "this day" and the text and source
-				if (catthisdaycheckcount.length()>1 && catthisdaycheckcount.contains("HTTP") == false)
+				if (catthisdaycheckcount.length()>1 && !catthisdaycheckcount.contains("HTTP"))
 				{
 
-					if (catgosptextcheckcount.length()>1 && catgosptextcheckcount.contains("HTTP") == false)
+					if (catgosptextcheckcount.length()>1 && !catgosptextcheckcount.contains("HTTP"))
 					{
 
-						if (catgospsourcecheckcount.length()>1 && catgospsourcecheckcount.contains("HTTP") == false)
+						if (catgospsourcecheckcount.length()>1 && !catgospsourcecheckcount.contains("HTTP"))
 						{
 
 							System.out.println("Will load " + currentCADate1.toString());
@@ -1313,26 +1311,26 @@ public class Splash extends Activity{
 
 						else
 						{
-							canload = false;
+							isComplete = false;
 						}
 
 					}
 
 					else
 					{
-						canload = false;
+						isComplete = false;
 					}
 
 				}
 
 				else
 				{
-					canload = false;
+					isComplete = false;
 				}
 
 				// The network is skipped only when exactly one row exists for the date and all
 				// three stored columns pass the checks above.
-				if (catcount == 1 && canload == true)
+				if (catcount == 1 && isComplete)
 				{
 					System.out.println("The gospel is there");
 				}
@@ -1402,9 +1400,9 @@ public class Splash extends Activity{
 										gospelsource = gospelsource.replaceAll("</font>", "");
 										System.out.println("Gospel Source " + gospelsource);
 
-										if (gospelsource.contains(",")==true)
+										if (gospelsource.contains(","))
 										{
-											if (gospelsource.contains("Lucas 1,1-4.4,14-21.") == true)
+											if (gospelsource.contains("Lucas 1,1-4.4,14-21."))
 											{
 												// This combined citation is cut to its second range,
 												// so it has a single dot and follows the one-range
@@ -1500,12 +1498,12 @@ public class Splash extends Activity{
 									}
 
 									// Make HTTP Request for the feast
-									String citationurlEvangeli = "http://feed.evangelizo.org/v2/reader.php?date="+ currentCADate1.toString().trim()+"&type=liturgic_t&lang=SP&content=GSP";
+									String feastUrlEvangeli = "http://feed.evangelizo.org/v2/reader.php?date="+ currentCADate1.toString().trim()+"&type=liturgic_t&lang=SP&content=GSP";
 									httpResponse3 = null;
 									httpClient3 = new DefaultHttpClient();
 									httpEntity3 = null;
 									httpClient3.getParams().setParameter(ClientPNames.COOKIE_POLICY,CookiePolicy.RFC_2109);	
-									httpGet3 = new HttpGet(citationurlEvangeli);
+									httpGet3 = new HttpGet(feastUrlEvangeli);
 
 									try { httpResponse3 = httpClient3.execute(httpGet3);} 
 									catch (ClientProtocolException e) { e.printStackTrace(); } 
@@ -1668,8 +1666,8 @@ public class Splash extends Activity{
             // The cookie policy is set on each new client because the client is recreated at the
             // start of every run.
             countClient.getParams().setParameter(ClientPNames.COOKIE_POLICY, CookiePolicy.RFC_2109);
-            String string = "https://server.example/PHP/app/fetch_sr_index_count.php";
-            countGet = new HttpGet(string);
+            String countUrl = "https://server.example/PHP/app/fetch_sr_index_count.php";
+            countGet = new HttpGet(countUrl);
 
             try {
 
@@ -1735,8 +1733,8 @@ public class Splash extends Activity{
                     entriesClient = new DefaultHttpClient();
                     entriesEntity = null;
                     entriesClient.getParams().setParameter(ClientPNames.COOKIE_POLICY, CookiePolicy.RFC_2109);
-                    String string1 = "https://server.example/PHP/app/fetch_SR_index_en.php";
-                    entriesGet = new HttpGet(string1);
+                    String entriesUrl = "https://server.example/PHP/app/fetch_SR_index_en.php";
+                    entriesGet = new HttpGet(entriesUrl);
                     try {
 
                         entriesResponse = entriesClient.execute(entriesGet);
@@ -2031,18 +2029,16 @@ public class Splash extends Activity{
                             // All parsing below reads this Jsoup document.
                             Document doc = Jsoup.connect(gospel_url_web).timeout(0).maxBodySize(0).header("Accept-Encoding", "gzip").userAgent("Mozilla/5.0 (Windows NT 6.1; WOW64; rv:23.0) Gecko/20100101 Firefox/23.0\"").get();
 
-                            Elements e21 = doc.select("div.texto_palabra");
-                            for(Element e2 : e21) {
+                            Elements gospelDivs = doc.select("div.texto_palabra");
+                            for(Element e2 : gospelDivs) {
 
-                                e2.html();
-
-                                String s21 = e2.html();
+                                String gospelHtml = e2.html();
 
 
                                 // Only elements whose HTML contains one of these three opening
                                 // phrases are parsed. The capitalisation of "evangelio" and "san"
                                 // must match exactly.
-                                if (s21.contains("Lectura del santo evangelio según ") || e2.html().contains("Lectura del santo Evangelio según ")
+                                if (gospelHtml.contains("Lectura del santo evangelio según ") || e2.html().contains("Lectura del santo Evangelio según ")
                                         || e2.html().contains("Comienzo del santo evangelio según ")) {
 
                                     // Line breaks and bold tags are removed so that the opening
@@ -2222,11 +2218,10 @@ public class Splash extends Activity{
 
                             // If several titles match, the last one wins. "Lecturas" is renamed
                             // and then the "Evangelio del " prefix is removed.
-                            Elements e3 = doc.select("h1.ar_titulo");
-                            for(Element e31:e3) {
-                                e31.html();
-                                System.out.println("What is in e2 html " +e31.html());
-                                gospelLiturgy = e31.html().replace("Lecturas", "Evangelio");
+                            Elements titleHeadings = doc.select("h1.ar_titulo");
+                            for(Element titleHeading:titleHeadings) {
+                                System.out.println("What is in e2 html " +titleHeading.html());
+                                gospelLiturgy = titleHeading.html().replace("Lecturas", "Evangelio");
                                 System.out.println("What is in gospel Liturgy " + gospelLiturgy);
                                 gospelLiturgy = gospelLiturgy.replace(" _ :","");
                                 gospelLiturgy = gospelLiturgy.replace("Evangelio del ","");
@@ -2305,7 +2300,7 @@ public class Splash extends Activity{
                 int getheight = (getResources().getDisplayMetrics().heightPixels);
                 WindowManager.LayoutParams windowTry = pDialog.getWindow().getAttributes();
                 windowTry.x += 14;
-                windowTry.y = (int)(getheight / -4); //to offset above the middle
+                windowTry.y = getheight / -4; //to offset above the middle
                 pDialog.getWindow().setAttributes(windowTry);
                 pDialog.show();
             }
@@ -2340,7 +2335,7 @@ public class Splash extends Activity{
             int i;
 
             String TTL;
-            String NoOfDaysCalc;
+            String gospelDate;
             //Book and verses are cleared for each day, so no day keeps an earlier day's
             String GospelBook;String GospelVerseCH;String GospelVerse2;
             GospelBook=" ";GospelVerseCH=" ";GospelVerse2=" ";
@@ -2362,17 +2357,16 @@ public class Splash extends Activity{
 
             //Load from three days ago up to six days ahead
             for(i=-3;i<7;i++){
-                NoOfDaysCalc = sdf1.format(c.getTime());
-                sdf2.format(c.getTime());
+                gospelDate = sdf1.format(c.getTime());
                 GospelBook=" ";GospelVerseCH=" ";GospelVerse2=" ";
                 System.out.println("This is day " + i);
                 // Fetches unless exactly one row exists for the date. Zero rows or duplicate rows
                 // both lead to a new download.
-                if (helper.NumEntriesCondition("Gospel_GB", "Date", NoOfDaysCalc.toString()) == 1)
+                if (helper.NumEntriesCondition("Gospel_GB", "Date", gospelDate.toString()) == 1)
                     System.out.println("The gospel is there");
                 else{
                     String urlexport = "http://universalis.com/europe.england.arundel/"
-                            + NoOfDaysCalc.toString().trim() + "/jsonpmass.js";
+                            + gospelDate.toString().trim() + "/jsonpmass.js";
                     httpResponse =null;
                     httpClient= new DefaultHttpClient();
                     httpEntity = null;
@@ -2407,9 +2401,9 @@ public class Splash extends Activity{
                     String GospelLiturgy = " ";
                     String ReadingTitle = " ";
                     try {
-                        JSONObject date = new JSONObject(data);
+                        JSONObject massJson = new JSONObject(data);
 
-                        JSONObject gospel = date.getJSONObject("Mass_G");
+                        JSONObject gospel = massJson.getJSONObject("Mass_G");
 
                         int count1=0;
                         int idx = 0;
@@ -2420,7 +2414,7 @@ public class Splash extends Activity{
                             count1++;
                             idx+="Mass_G".length();
                         }
-                        System.out.println("This is count: " + count1 + " - "+NoOfDaysCalc.toString());
+                        System.out.println("This is count: " + count1 + " - "+gospelDate.toString());
                         //More than one Mass_G: store the one before Mass_R1 in Gospel_GB2
                         if(count1>1){
                             // Keep everything from the first "Mass_G" up to "Mass_R1" and prefix
@@ -2442,12 +2436,12 @@ public class Splash extends Activity{
                                 JSONObject gospel2jsonG2 = json2.getJSONObject("Mass_G");
 
                                 //G2
-                                String G2 = String.valueOf(gospel2jsonG2.getString("text"));
-                                G2 = String.valueOf(Html.fromHtml(G2).toString());
-                                String GospelSource = String.valueOf(gospel2jsonG2.getString("source"));
-                                GospelSource = String.valueOf(Html.fromHtml(GospelSource).toString());
+                                String G2 = gospel2jsonG2.getString("text");
+                                G2 = Html.fromHtml(G2).toString();
+                                String GospelSource = gospel2jsonG2.getString("source");
+                                GospelSource = Html.fromHtml(GospelSource).toString();
 
-                                String GospelL = date.getString("day").toString();
+                                String GospelL = massJson.getString("day");
                                 // The liturgy text for the second gospel is what follows the
                                 // non-breaking-space marker. The double marker is tested first
                                 // because it contains the single one.
@@ -2461,12 +2455,11 @@ public class Splash extends Activity{
                                 }
                                 else
                                     GospelL= " ";
-                                GospelL = String.valueOf(Html.fromHtml(GospelL).toString());
+                                GospelL = Html.fromHtml(GospelL).toString();
                                 GospelL = GospelL.replace(">","").replace("on ","").replace("\n\n","");
 
                                 TTL="Holy Gospel according to Saint " + GospelSource;
                                 if (GospelSource.contains(":")) {
-                                    String timerver = GospelSource.substring(0, GospelSource.indexOf(":"));
                                     // The book keeps the chapter. "John 3:16-21" gives "John 3".
                                     GospelBook = GospelSource.substring(0, GospelSource.indexOf(":"));
                                     if (GospelSource.contains("-")) {
@@ -2475,14 +2468,14 @@ public class Splash extends Activity{
                                         String GospelVerseC = GospelSource.substring(GospelSource.indexOf(":"), GospelSource.lastIndexOf(""));
                                         System.out.println("This is the verses: " + GospelVerseC);
                                         int l;
-                                        int z = 0;
+                                        int dashCount = 0;
                                         for (l = 0; l < GospelVerseC.length(); l++) {
                                             if (GospelVerseC.charAt(l) == '-')
-                                                z++;
+                                                dashCount++;
                                         }
                                         // With one hyphen, ":16-21" gives GospelVerseCH "16" and
                                         // GospelVerse2 "21".
-                                        if (z == 1) {
+                                        if (dashCount == 1) {
                                             GospelVerseCH = GospelVerseC.substring(GospelVerseC.indexOf(":"), GospelVerseC.indexOf("-"));
                                             GospelVerseCH = GospelVerseCH.replace(":", "");
                                             GospelVerse2 = GospelVerseC.substring(GospelVerseC.indexOf("-"), GospelVerseC.lastIndexOf(""));
@@ -2498,7 +2491,7 @@ public class Splash extends Activity{
                                         }
                                         // A Gospel_GB2 row is added only when the source has both
                                         // ':' and '-'.
-                                        helper.AddGospelGB2("Gospel_GB2", NoOfDaysCalc.toString().trim(), GospelL, G2, TTL, GospelBook, GospelVerseCH, GospelVerse2);
+                                        helper.AddGospelGB2("Gospel_GB2", gospelDate.toString().trim(), GospelL, G2, TTL, GospelBook, GospelVerseCH, GospelVerse2);
                                     }
                                 }
                             }
@@ -2506,19 +2499,19 @@ public class Splash extends Activity{
 
                         // The main row always uses the "Mass_G" that the JSON parser returns,
                         // whatever count1 is.
-                        JSONObject gospelG = date.getJSONObject("Mass_G");
+                        JSONObject gospelG = massJson.getJSONObject("Mass_G");
                         Gospel = gospelG.getString("text");
                         String GospelSource = gospelG.getString("source");
-                        String GospelDay = date.getString("day").toString();
+                        String GospelDay = massJson.getString("day");
                         if(GospelDay.contains(">&#160;&#160;")){
                             // The main row keeps the text before the marker, the part the second
                             // gospel row does not use.
                             GospelDay=GospelDay.substring(0,GospelDay.indexOf(">&#160;&#160;"));
                             System.out.println("THis is what is in GospelLiturgy" + GospelDay);
                         }
-                        GospelLiturgy = String.valueOf(Html.fromHtml(GospelDay).toString());
+                        GospelLiturgy = Html.fromHtml(GospelDay).toString();
                         GospelLiturgy = GospelLiturgy.replace("\n\n","");
-                        Gospel = String.valueOf(Html.fromHtml(Gospel).toString());
+                        Gospel = Html.fromHtml(Gospel).toString();
                         ReadingTitle = "Holy Gospel according to Saint " + GospelSource;
                         if (GospelSource.contains(":")) {
                             GospelBook = GospelSource.substring(0, GospelSource.indexOf(":"));
@@ -2526,12 +2519,12 @@ public class Splash extends Activity{
                                 String GospelVerseC = GospelSource.substring(GospelSource.indexOf(":"), GospelSource.lastIndexOf(""));
                                 System.out.println("This is the verses: " + GospelVerseC);
                                 int l;
-                                int z = 0;
+                                int dashCount = 0;
                                 for (l = 0; l < GospelVerseC.length(); l++) {
                                     if (GospelVerseC.charAt(l) == '-')
-                                        z++;
+                                        dashCount++;
                                 }
-                                if (z == 1) {
+                                if (dashCount == 1) {
                                     GospelVerseCH = GospelVerseC.substring(GospelVerseC.indexOf(":"), GospelVerseC.indexOf("-"));
                                     GospelVerseCH = GospelVerseCH.replace(":", "");
                                     GospelVerse2 = GospelVerseC.substring(GospelVerseC.indexOf("-"), GospelVerseC.lastIndexOf(""));
@@ -2553,7 +2546,7 @@ public class Splash extends Activity{
                     // row makes the check at the top of the loop see one entry, so this date is
                     // not fetched again.
                     if (Gospel.length() > 1)
-                        helper.AddGospelGB("Gospel_GB",NoOfDaysCalc.toString().trim(),GospelLiturgy,Gospel,ReadingTitle,GospelBook,GospelVerseCH,GospelVerse2);
+                        helper.AddGospelGB("Gospel_GB",gospelDate.toString().trim(),GospelLiturgy,Gospel,ReadingTitle,GospelBook,GospelVerseCH,GospelVerse2);
                 }
                 }
                 // Advances even when the day was skipped or failed.
@@ -2611,7 +2604,7 @@ public class Splash extends Activity{
                 int getheight = (getResources().getDisplayMetrics().heightPixels);
                 WindowManager.LayoutParams windowTry = pDialog.getWindow().getAttributes();
                 windowTry.x += 14;
-                windowTry.y = (int)(getheight / -4); //to offset above the middle
+                windowTry.y = getheight / -4; //to offset above the middle
                 pDialog.getWindow().setAttributes(windowTry);
                 pDialog.show();
             }
@@ -2683,11 +2676,11 @@ public class Splash extends Activity{
                 String ExistingGospel = helper.getColumnFromTable("Gospel_NL", "Date", eScrivaDate.toString(), "Text");
                 String ExistingSOurce = helper.getColumnFromTable("Gospel_NL", "Date", eScrivaDate.toString(), "Source");
 
-                Boolean WillLoadDay = false;
+                Boolean isComplete = false;
 
 
                 // Each stored field must be longer than one character and free of "HTTP" before
-                // the next is looked at; failing any one leaves WillLoadDay false.
+                // the next is looked at; failing any one leaves isComplete false.
                 if(ExistingFeast.length() > 1) {
 
                     if(ExistingFeast.contains("HTTP")) {
@@ -2709,7 +2702,7 @@ public class Splash extends Activity{
                                     }
                                     else {
 
-                                        WillLoadDay = true;
+                                        isComplete = true;
                                         System.out.println("Will load " + eScrivaDate.toString());
 
                                     }
@@ -2724,7 +2717,7 @@ public class Splash extends Activity{
                 // A date is skipped only when exactly one row exists for it and the feast, text
                 // and source checked above all passed; a missing, duplicated or incomplete row
                 // makes the date be fetched again.
-                if(NoOfGospels == 1 & WillLoadDay == true) {
+                if(NoOfGospels == 1 & isComplete) {
 
                     System.out.println("The gospel is there");
 
@@ -2736,7 +2729,7 @@ public class Splash extends Activity{
 
                     sb.append("https://feed.evangelizo.org/v2/reader.php?date="+eScrivaDate.toString().trim()+"&type=reading&lang=NL&content=GSP");
 
-                    String finaltime = sb.toString();
+                    String gospelUrl = sb.toString();
 
                     httpResponse = null;
                     // Each request gets a new client with the RFC 2109 cookie policy, so no
@@ -2747,7 +2740,7 @@ public class Splash extends Activity{
                             ClientPNames.COOKIE_POLICY,
                             CookiePolicy.RFC_2109);
 
-                    httpGet = new HttpGet(finaltime);
+                    httpGet = new HttpGet(gospelUrl);
 
                     try {
                         // execute the request
@@ -2777,7 +2770,7 @@ public class Splash extends Activity{
                             // "wrong param". The gospel text is everything before the first
                             // marker.
                             if(PageText.contains("<br /><br />\n" +
-                                    "<br />") == true && PageText.contains("wrong param") == false) {
+                                    "<br />") && !PageText.contains("wrong param")) {
 
                                 int textstartposition = 0;
                                 int ToTextIndex = PageText.indexOf("<br /><br />\n" +
@@ -3159,11 +3152,11 @@ public class Splash extends Activity{
             if (pDialog.isShowing()) {
                 pDialog.dismiss();
             }
-            Intent music=new Intent(Splash.this,MainActivity.class);
+            Intent intent=new Intent(Splash.this,MainActivity.class);
             // NEW_TASK with CLEAR_TOP clears any activities above an existing MainActivity
             // instance in its task.
-            music.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK| Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            startActivity(music);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK| Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startActivity(intent);
             // Finishing the splash removes it from the back stack, so Back from MainActivity does
             // not return here.
             finish();
@@ -3197,8 +3190,6 @@ public class Splash extends Activity{
 
         @Override
         protected Void doInBackground(String... d) {
-            Boolean isload = false;
-
             // At least one argument is required, and the first one is the day count.
             NoOfDays = d[0];
             System.out.println("This is the no of days in do in background " + NoOfDays);
@@ -3222,14 +3213,14 @@ public class Splash extends Activity{
             // task ends before any download.
             int nofdays = Integer.parseInt(NoOfDays);
             // Author and verses are cleared for each day, so no day keeps an earlier day's values
-            String dayName = " ";
+            String author = " ";
             String verset1 = " ";
             String verset2 = " ";
             while (counter <nofdays) {
 
                 String gospelDate = maindatabasedate.format(cal.getTime());
                 String urldate = urldatedate.format(cal.getTime());
-                dayName = " "; verset1 = " "; verset2 = " ";
+                author = " "; verset1 = " "; verset2 = " ";
                 System.out.println("This is day "+counter);
 
                 int Sqlite_return = helper.NumEntriesCondition("Gospel_DE", "Date", gospelDate.toString());
@@ -3241,11 +3232,11 @@ public class Splash extends Activity{
 
                 Boolean notNull = true;
                 // A stored row counts as complete only when ThisDay, Text and Source are each
-                // longer than one character and none contains "HTTP". Otherwise isload, which is
-                // always false here, forces a refetch, so " " placeholders get retried on a later
+                // longer than one character and none contains "HTTP". Otherwise notNull is set to
+                // false here, which forces a refetch, so " " placeholders get retried on a later
                 // run.
                 if (checkForThisDay.length() <= 1 || checkForThisDay.contains("HTTP") || checkForText.length() <= 1 || checkForText.contains("HTTP") || checkForSource.length() <= 1 || checkForSource.contains("HTTP")) {
-                    notNull = isload;
+                    notNull = false;
                 }else{
 
                     System.out.println("Will load " + gospelDate.toString());
@@ -3340,48 +3331,48 @@ public class Splash extends Activity{
                                             if (gospelSource.indexOf(",") >= 33) {
                                                 // Author is the text from index 33 to the first
                                                 // comma, which must lie at or after index 33.
-                                                dayName = gospelSource.substring(33, gospelSource.indexOf(","));
-                                                System.out.println("Author: "+dayName);
+                                                author = gospelSource.substring(33, gospelSource.indexOf(","));
+                                                System.out.println("Author: "+author);
                                                 // Abbreviation suffixes are removed so the author
                                                 // holds only the book name and chapter.
-                                                if (dayName.contains(" - Mt")) {
-                                                    dayName = dayName.replace(" - Mt", "");
+                                                if (author.contains(" - Mt")) {
+                                                    author = author.replace(" - Mt", "");
 
                                                 }
-                                                if (dayName.contains(" - Mk")) {
-                                                    dayName = dayName.replace(" - Mk", "");
+                                                if (author.contains(" - Mk")) {
+                                                    author = author.replace(" - Mk", "");
 
                                                 }
-                                                if (dayName.contains(" - Lk")) {
-                                                    dayName = dayName.replace(" - Lk", "");
+                                                if (author.contains(" - Lk")) {
+                                                    author = author.replace(" - Lk", "");
 
                                                 }
-                                                if (dayName.contains(" - Joh")) {
-                                                    dayName = dayName.replace(" - Joh", "");
+                                                if (author.contains(" - Joh")) {
+                                                    author = author.replace(" - Joh", "");
 
                                                 }
 
 
 
-                                                // The first word of dayName, or all of it without a space.
-                                                String Book = dayName.split(" ")[0];
+                                                // The first word of author, or all of it without a space.
+                                                String Book = author.split(" ")[0];
                                                 System.out.println("Book to Translate "+Book);
                                                 // German book names are replaced by English ones
                                                 // before storing.
-                                                if (dayName.contains("Matthäus")) {
-                                                    dayName= dayName.replace("Matthäus","Matthew");
+                                                if (author.contains("Matthäus")) {
+                                                    author= author.replace("Matthäus","Matthew");
 
                                                 }
-                                                if (dayName.contains("Markus")) {
-                                                    dayName= dayName.replace("Markus","Mark");
+                                                if (author.contains("Markus")) {
+                                                    author= author.replace("Markus","Mark");
 
                                                 }
-                                                if (dayName.contains("Lukas")) {
-                                                    dayName= dayName.replace("Lukas","Luke");
+                                                if (author.contains("Lukas")) {
+                                                    author= author.replace("Lukas","Luke");
 
                                                 }
-                                                if (dayName.contains("Johannes")) {
-                                                    dayName= dayName.replace("Johannes","John");
+                                                if (author.contains("Johannes")) {
+                                                    author= author.replace("Johannes","John");
 
                                                 }
 
@@ -3498,7 +3489,7 @@ public class Splash extends Activity{
                                                 if (gospelText.contains("&#039;")) {
                                                     gospelText = gospelText.replace("&#039;", "'");
                                                 }
-                                                helper.AddGospelDE("Gospel_DE", gospelDate.toString().trim(), theFeast, gospelText, gospelSource, dayName, verset1, verset2);
+                                                helper.AddGospelDE("Gospel_DE", gospelDate.toString().trim(), theFeast, gospelText, gospelSource, author, verset1, verset2);
                                             }
 
                                         } catch (ClientProtocolException e) {
@@ -3527,7 +3518,7 @@ public class Splash extends Activity{
                             if (gospelText.contains("&#039;")) {
                                 gospelText = gospelText.replace("&#039;", "'");
                             }
-                            helper.AddGospelDE("Gospel_DE", gospelDate.toString().trim(), theFeast, gospelText, gospelSource, dayName, verset1, verset2);
+                            helper.AddGospelDE("Gospel_DE", gospelDate.toString().trim(), theFeast, gospelText, gospelSource, author, verset1, verset2);
                         }
 
                     }
@@ -4451,7 +4442,6 @@ public class Splash extends Activity{
             // NumberFormatException for anything else.
             NoOfDays = urls[0];
             System.out.println("This is the no of days in do in background " + NoOfDays);
-            new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(new Date());
 
             final Calendar c = Calendar.getInstance();
             // The cutoff is seven days before now, as a zero-padded yyyyMMdd string. Strings in
@@ -4531,30 +4521,30 @@ public class Splash extends Activity{
                         httpEntity = httpResponse.getEntity();
 
                         //Feast of the day, text of the Gospel and source of the Gospel
-                        String str1 = " ";
+                        String feast = " ";
                         // The one-space defaults fail the length > 1 checks, so an empty value and
                         // an unfetched value look the same.
-                        String str2 = " ";
-                        String str3 = " ";
+                        String gospelText = " ";
+                        String gospelSource = " ";
 
                         // The gospel text is everything before the first "<br /><br />\n<br />"
                         // marker. If the marker is missing or the body contains "wrong param", the
-                        // source and feast requests are skipped and str1 to str3 keep their
-                        // defaults.
+                        // source and feast requests are skipped and feast, gospelText and gospelSource
+                        // keep their defaults.
                         try {
                             //Convert HTTPResponse into a String that we can work with
-                            String str = EntityUtils.toString(httpEntity, "UTF-8");
+                            String response = EntityUtils.toString(httpEntity, "UTF-8");
                             //Does the String have anything worth retrieving
-                            if (str.contains("<br /><br />\n<br />") && !str.contains("wrong param")) {
+                            if (response.contains("<br /><br />\n<br />") && !response.contains("wrong param")) {
                                 //Find the position of <br /><br />\n<br /> where the Text of the Gospel ends
-                                int n = str.indexOf("<br /><br />\n<br />");
+                                int n = response.indexOf("<br /><br />\n<br />");
                                 //Extract from String the Text of the Gospel
-                                str2 = str.substring(0, n);
+                                gospelText = response.substring(0, n);
 
                                 //Replace strange data returned by the feed
-                                str2 = str2.replace("<br />", "\n\n");
+                                gospelText = gospelText.replace("<br />", "\n\n");
                                 //Output to LogCat the text of the Gospel
-                                System.out.println("Gospel Text " + str2);
+                                System.out.println("Gospel Text " + gospelText);
 
                                 //Get Source of Gospel from Evangelizo Website
                                 String url2 = "https://feed.evangelizo.org/v2/reader.php?date=" + ndays.toString().trim() + "&type=reading_lt&lang=IT&content=GSP";
@@ -4578,28 +4568,26 @@ public class Splash extends Activity{
 
                                     try {
                                         //Convert HTTPResponse into a String that we can work with
-                                        str3 = EntityUtils.toString(httpEntity2, "UTF-8");
+                                        gospelSource = EntityUtils.toString(httpEntity2, "UTF-8");
 
                                         //Replace strange data returned by the feed
-                                        str3 = str3.replaceAll("<font dir=\"ltr\">", "");
-                                        str3 = str3.replaceAll("</font>", "");
+                                        gospelSource = gospelSource.replaceAll("<font dir=\"ltr\">", "");
+                                        gospelSource = gospelSource.replaceAll("</font>", "");
 
                                         //Output to LogCat the source of the feed
-                                        System.out.println("Gospel Source " + str3);
+                                        System.out.println("Gospel Source " + gospelSource);
                                         // The parsing below depends on a comma between chapter and
                                         // verse.
-                                        if (str3.contains(",")) {
+                                        if (gospelSource.contains(",")) {
                                             // This reading is cut down to its second range, so it
                                             // has a single dot and falls into the one-dot branch.
-                                            if (str3.contains("Luca 1,1-4.4,14-21.")) {
-                                                str3 = str3.replace("Luca 1,1-4.4,14-21.", "Luca 4,14-21.");
+                                            if (gospelSource.contains("Luca 1,1-4.4,14-21.")) {
+                                                gospelSource = gospelSource.replace("Luca 1,1-4.4,14-21.", "Luca 4,14-21.");
                                             }
                                             // The book name runs from index 35 up to the first
                                             // comma, which must sit at or after index 35.
-                                            if (str3.indexOf(",") >= 35) {
-                                                int x = 35;
-                                                int y = str3.indexOf(",");
-                                                abook = str3.substring(x, y);
+                                            if (gospelSource.indexOf(",") >= 35) {
+                                                abook = gospelSource.substring(35, gospelSource.indexOf(","));
 
                                                 System.out.println("Author: " + abook);
                                                 // The first word of abook, or all of it without a space.
@@ -4623,13 +4611,13 @@ public class Splash extends Activity{
                                                 }
 
                                                 //Extract the first and the last verse from the Gospel Source
-                                                if (str3.contains("-")) {
-                                                    int stsp = str3.indexOf(",");
+                                                if (gospelSource.contains("-")) {
+                                                    int stsp = gospelSource.indexOf(",");
                                                     // lastIndexOf("") returns the string length, so vers
                                                     // runs from the first comma to the end and always
                                                     // begins with ",".
-                                                    int stid = str3.lastIndexOf("");
-                                                    String vers = str3.substring(stsp, stid);
+                                                    int stid = gospelSource.lastIndexOf("");
+                                                    String vers = gospelSource.substring(stsp, stid);
 
                                                     System.out.println("This is the verses: " + vers);
 
@@ -4731,25 +4719,25 @@ public class Splash extends Activity{
 
                                         try {
                                             //Convert HTTPResponse into a String that we can work with
-                                            str1 = EntityUtils.toString(httpEntity3, "UTF-8");
-                                            System.out.println("The feast: " + str1);
+                                            feast = EntityUtils.toString(httpEntity3, "UTF-8");
+                                            System.out.println("The feast: " + feast);
                                             // The phrase is removed only after the book and verses
                                             // were cut out, so the fixed index 35 above is applied
                                             // to the unmodified source.
-                                            str3 = str3.replace("di Ges\u00f9 Cristo ", "");
+                                            gospelSource = gospelSource.replace("di Ges\u00f9 Cristo ", "");
 
-                                            if (str1.length() > 1 && !str1.contains("HTTP") && str3.length() > 1
-                                                    && !str3.contains("HTTP") && str2.length() > 1 && !str2.contains("HTTP")) {
+                                            if (feast.length() > 1 && !feast.contains("HTTP") && gospelSource.length() > 1
+                                                    && !gospelSource.contains("HTTP") && gospelText.length() > 1 && !gospelText.contains("HTTP")) {
                                                 // These turn the feed's HTML entities into plain
                                                 // characters before the text is stored.
-                                                str2 = str2.replace("&nbsp;&nbsp;", " ");
-                                                if (str2.contains("&quot;")) {
-                                                    str2 = str2.replace("&quot;", "\"");
+                                                gospelText = gospelText.replace("&nbsp;&nbsp;", " ");
+                                                if (gospelText.contains("&quot;")) {
+                                                    gospelText = gospelText.replace("&quot;", "\"");
                                                 }
-                                                if (str2.contains("&#039;")) {
-                                                    str2 = str2.replace("&#039;", "'");
+                                                if (gospelText.contains("&#039;")) {
+                                                    gospelText = gospelText.replace("&#039;", "'");
                                                 }
-                                                helper.AddGospelIT("Gospel_IT", ndays.toString().trim(), str1, str2, str3, abook, vers1, vers2);
+                                                helper.AddGospelIT("Gospel_IT", ndays.toString().trim(), feast, gospelText, gospelSource, abook, vers1, vers2);
                                             }
                                         } catch (IOException e) {
                                             e.printStackTrace();
@@ -4764,20 +4752,20 @@ public class Splash extends Activity{
                         }
 
                         Boolean save = false;
-                        if (str1.length() > 1 && !str1.contains("HTTP") && str3.length() > 1
-                                && !str3.contains("HTTP") && str2.length() > 1 && !str2.contains("HTTP")) {
+                        if (feast.length() > 1 && !feast.contains("HTTP") && gospelSource.length() > 1
+                                && !gospelSource.contains("HTTP") && gospelText.length() > 1 && !gospelText.contains("HTTP")) {
                             save = true;
                         }
 
                         if (save) {
-                            str2 = str2.replace("&nbsp;&nbsp;", " ");
-                            if (str2.contains("&quot;")) {
-                                str2 = str2.replace("&quot;", "\"");
+                            gospelText = gospelText.replace("&nbsp;&nbsp;", " ");
+                            if (gospelText.contains("&quot;")) {
+                                gospelText = gospelText.replace("&quot;", "\"");
                             }
-                            if (str2.contains("&#039;")) {
-                                str2 = str2.replace("&#039;", "'");
+                            if (gospelText.contains("&#039;")) {
+                                gospelText = gospelText.replace("&#039;", "'");
                             }
-                            helper.AddGospelIT("Gospel_IT", ndays.toString().trim(), str1, str2, str3, abook, vers1, vers2);
+                            helper.AddGospelIT("Gospel_IT", ndays.toString().trim(), feast, gospelText, gospelSource, abook, vers1, vers2);
                         }
                     }
                 }
@@ -4884,14 +4872,14 @@ public class Splash extends Activity{
             // NumberFormatException and the task stops before fetching anything.
             int no_days = Integer.parseInt(NoOfDays);
             String abbr = "FR";
-            String searchFor;
+            String feast;
 
             String verses2;
             String verses3;
             //Book and verses are cleared for each day, so none is kept from one day to the next
-            String verses4 = " ";
-            String verses5 = " ";
-            String source = " ";
+            String verse2 = " ";
+            String verse1 = " ";
+            String author = " ";
             String sourceColumn;
             Boolean gospel;
             //Get gospel for each day from a week ago onwards
@@ -4899,7 +4887,7 @@ public class Splash extends Activity{
                 System.out.println("This is day " + i);
                 String date_db = sdf_db.format(c.getTime());
                 String date_mv = sdf_mv.format(c.getTime());
-                source = " "; verses5 = " "; verses4 = " ";
+                author = " "; verse1 = " "; verse2 = " ";
                 //check if a complete gospel is already stored
                 int NumGospelSource = helper.NumEntriesCondition("Gospel_FR", "Date", date_db.toString());
                 verses2 = helper.getSimpleColumn("Gospel_FR", "Date", date_db.toString(), "ThisDay");
@@ -4951,7 +4939,7 @@ public class Splash extends Activity{
                     // day. The loop still moves on to the next date.
                     if (httpResponse != null) {
                         httpEntity = httpResponse.getEntity();
-                        searchFor = " ";
+                        feast = " ";
                         verses3 = " ";
                         verses2 = " ";
 
@@ -5009,25 +4997,25 @@ public class Splash extends Activity{
                                             // to the first comma, which must sit at or after
                                             // index 37 to take this path.
                                             if (verses2.indexOf(",") >= 37) {
-                                                source = verses2.substring(37, verses2.indexOf(","));
+                                                author = verses2.substring(37, verses2.indexOf(","));
 
-                                                System.out.println("Author: " + source);
-                                                String Book = source.split(" ")[0];
+                                                System.out.println("Author: " + author);
+                                                String Book = author.split(" ")[0];
                                                 System.out.println("Book to Translate " + Book);
 
                                                 // French gospel names are turned into English ones
-                                                // in source only. verses2 keeps the French wording.
-                                                if (source.contains("Matthieu")) {
-                                                    source = source.replace("Matthieu", "Matthew");
+                                                // in author only. verses2 keeps the French wording.
+                                                if (author.contains("Matthieu")) {
+                                                    author = author.replace("Matthieu", "Matthew");
                                                 }
-                                                if (source.contains("Marc")) {
-                                                    source = source.replace("Marc", "Mark");
+                                                if (author.contains("Marc")) {
+                                                    author = author.replace("Marc", "Mark");
                                                 }
-                                                if (source.contains("Luc")) {
-                                                    source = source.replace("Luc", "Luke");
+                                                if (author.contains("Luc")) {
+                                                    author = author.replace("Luc", "Luke");
                                                 }
-                                                if (source.contains("Jean")) {
-                                                    source = source.replace("Jean", "John");
+                                                if (author.contains("Jean")) {
+                                                    author = author.replace("Jean", "John");
                                                 }
 
                                                 if (verses2.contains("-")) {
@@ -5042,49 +5030,49 @@ public class Splash extends Activity{
                                                         if (verses.charAt(l) == '.')
                                                             count++;
                                                     }
-                                                    // With one full stop such as ",14-21.", verses5
-                                                    // becomes "14" (comma to dash) and verses4 becomes
+                                                    // With one full stop such as ",14-21.", verse1
+                                                    // becomes "14" (comma to dash) and verse2 becomes
                                                     // "21" (dash to stop).
                                                     if (count == 1) {
                                                         //This has a dash between verse one and two
-                                                        verses5 = verses.substring(verses.indexOf(","), verses.indexOf("-"));
-                                                        verses5 = verses5.replace(",", "");
+                                                        verse1 = verses.substring(verses.indexOf(","), verses.indexOf("-"));
+                                                        verse1 = verse1.replace(",", "");
 
-                                                        verses4 = verses.substring(verses.indexOf("-"), verses.indexOf("."));
-                                                        verses4 = verses4.replace("-", "");
+                                                        verse2 = verses.substring(verses.indexOf("-"), verses.indexOf("."));
+                                                        verse2 = verse2.replace("-", "");
                                                     } else if (verses.contains(",") && verses.contains(".") && verses.contains("-")) {
                                                         // The first full stop comes before the dash, so the
                                                         // first verse ends at the stop and the second verse
                                                         // is everything after the dash.
                                                         if (verses.indexOf(".") < verses.indexOf("-")) {
-                                                            verses5 = verses.substring(verses.indexOf(","), verses.indexOf("."));
-                                                            verses5 = verses5.replace(",", "");
+                                                            verse1 = verses.substring(verses.indexOf(","), verses.indexOf("."));
+                                                            verse1 = verse1.replace(",", "");
 
-                                                            verses4 = verses.substring(verses.indexOf("-"), verses.length());
-                                                            verses4 = verses4.replace("-", "");
+                                                            verse2 = verses.substring(verses.indexOf("-"), verses.length());
+                                                            verse2 = verse2.replace("-", "");
                                                         } else {
-                                                            verses5 = verses.substring(verses.indexOf(","), verses.indexOf("-"));
-                                                            verses5 = verses5.replace(",", "");
+                                                            verse1 = verses.substring(verses.indexOf(","), verses.indexOf("-"));
+                                                            verse1 = verse1.replace(",", "");
 
-                                                            verses4 = verses.substring(verses.indexOf("."), verses.length());
-                                                            verses4 = verses4.replace(".", "");
+                                                            verse2 = verses.substring(verses.indexOf("."), verses.length());
+                                                            verse2 = verse2.replace(".", "");
                                                         }
                                                     } else {
                                                         //get the digits before the first dash
-                                                        verses5 = verses.substring(0, verses.indexOf("-")).replace(",", "");
-                                                        verses5 = verses5.replaceAll("[^\\d.]", "");
-                                                        verses5 = verses5.replaceAll("[^0-9]", "");
-                                                        verses5 = verses5.replace("-", "");
+                                                        verse1 = verses.substring(0, verses.indexOf("-")).replace(",", "");
+                                                        verse1 = verse1.replaceAll("[^\\d.]", "");
+                                                        verse1 = verse1.replaceAll("[^0-9]", "");
+                                                        verse1 = verse1.replace("-", "");
                                                         //and those after the last one
-                                                        verses4 = verses.substring(verses.lastIndexOf("-")).replace(".", "");
+                                                        verse2 = verses.substring(verses.lastIndexOf("-")).replace(".", "");
                                                         //Keep just digits
-                                                        verses4 = verses4.replaceAll("[^\\d.]", "");
-                                                        verses4 = verses4.replaceAll("[^0-9]", "");
-                                                        System.out.println("Verses 2 before work out " + verses4);
-                                                        verses4 = verses4.replace("-", "");
+                                                        verse2 = verse2.replaceAll("[^\\d.]", "");
+                                                        verse2 = verse2.replaceAll("[^0-9]", "");
+                                                        System.out.println("Verses 2 before work out " + verse2);
+                                                        verse2 = verse2.replace("-", "");
                                                     }
-                                                    System.out.println("verse1: " + verses5);
-                                                    System.out.println("verse2: " + verses4);
+                                                    System.out.println("verse1: " + verse1);
+                                                    System.out.println("verse2: " + verse2);
                                                 }
                                             }
                                         }
@@ -5108,13 +5096,13 @@ public class Splash extends Activity{
                                     } catch (ClientProtocolException e) {e.printStackTrace();  /* writing exception to log*/} catch (IOException e) {e.printStackTrace(); /* writing exception to log */}
                                     if (httpResponse3 != null) {
                                         httpEntity3 = httpResponse3.getEntity();
-                                        searchFor = EntityUtils.toString(httpEntity3,"UTF-8");
-                                        System.out.println("The feast: " + searchFor);
+                                        feast = EntityUtils.toString(httpEntity3,"UTF-8");
+                                        System.out.println("The feast: " + feast);
 
                                         // This removes the phrase from the stored source line.
                                         verses2 = verses2.replace("de Jésus Christ", "");
                                         //Add to Database
-                                        if (searchFor.length() <= 1 || searchFor.contains("HTTP") || verses2.length() <= 1 || verses2.contains("HTTP") || verses3.length() <= 1 || verses3.contains("HTTP")) {
+                                        if (feast.length() <= 1 || feast.contains("HTTP") || verses2.length() <= 1 || verses2.contains("HTTP") || verses3.length() <= 1 || verses3.contains("HTTP")) {
                                             //don't save
                                         } else {
                                             verses3 = verses3.replace("&nbsp;&nbsp;", " ");
@@ -5127,7 +5115,7 @@ public class Splash extends Activity{
                                             // This row holds the feast, text, source line,
                                             // translated book, and first and last verse for
                                             // date_db.
-                                            helper.AddGospelFR("Gospel_FR", date_db.toString().trim(), searchFor, verses3, verses2, source, verses5, verses4);
+                                            helper.AddGospelFR("Gospel_FR", date_db.toString().trim(), feast, verses3, verses2, author, verse1, verse2);
                                         }
                                     }
                                 }
@@ -5140,7 +5128,7 @@ public class Splash extends Activity{
                         }
 
                         //Add to Database what was loaded
-                        if (searchFor.length() <= 1 || searchFor.contains("HTTP") || verses2.length() <= 1 || verses2.contains("HTTP") || verses3.length() <= 1 || verses3.contains("HTTP")) {
+                        if (feast.length() <= 1 || feast.contains("HTTP") || verses2.length() <= 1 || verses2.contains("HTTP") || verses3.length() <= 1 || verses3.contains("HTTP")) {
                             //don't save
                         } else {
                             String text = verses3.replace("&nbsp;&nbsp;", " ");
@@ -5152,7 +5140,7 @@ public class Splash extends Activity{
                             }
                             // This saves the day only when the feast, text and source were all
                             // loaded.
-                            helper.AddGospelFR("Gospel_FR", date_db.toString().trim(), searchFor, text, verses2, source, verses5, verses4);
+                            helper.AddGospelFR("Gospel_FR", date_db.toString().trim(), feast, text, verses2, author, verse1, verse2);
                         }
                     }
                 } else {
@@ -5252,7 +5240,6 @@ public class Splash extends Activity{
 
 			SimpleDateFormat sdfDate = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
 			Date now = new Date();
-			sdfDate.format(now);
 
 			//Get a date a week back in time, older gospels are deleted.
 			Boolean isValid = false;
@@ -5283,7 +5270,7 @@ public class Splash extends Activity{
 			String ThisDay = " ", ThisText = " ", SourceLine = " ", feast = " ";
 			// BibleBook, Verse1 and Verse2 are reset per day, so a day whose source line yields
 			// no values does not keep the previous day's.
-			String BibleBook = " ", Verse1 = " ", Verse2 = " ", ExtractThisTitle = "";
+			String BibleBook = " ", Verse1 = " ", Verse2 = " ", Verses = "";
 
 			//If the gospel is in the database we will use that one,
 			//otherwise we will make the API call to load it and
@@ -5444,14 +5431,14 @@ public class Splash extends Activity{
 
 													//Get here the verse listing from SourceLine, without the Book and the
 													//chapter.
-													ExtractThisTitle = SourceLine.substring(SourceLine.indexOf(","), SourceLine.lastIndexOf(""));
+													Verses = SourceLine.substring(SourceLine.indexOf(","), SourceLine.lastIndexOf(""));
 
-													System.out.println("This is the verses: " + ExtractThisTitle);
+													System.out.println("This is the verses: " + Verses);
 
-													//Get here the number of . in ExtractThisTitle
+													//Get here the number of . in Verses
 													int characterCount = 0;
-													for (int k = 0; k < ExtractThisTitle.length(); k++) {
-														if (ExtractThisTitle.charAt(k) == '.') {
+													for (int k = 0; k < Verses.length(); k++) {
+														if (Verses.charAt(k) == '.') {
 															characterCount++;
 														}
 													}
@@ -5460,39 +5447,39 @@ public class Splash extends Activity{
 													// Verse2 "21".
 													if (characterCount == 1) {
 														//Verse1: before the -, Verse2: between the - and the .
-														Verse1 = ExtractThisTitle.substring(ExtractThisTitle.indexOf(","), ExtractThisTitle.indexOf("-"));
+														Verse1 = Verses.substring(Verses.indexOf(","), Verses.indexOf("-"));
 														Verse1 = Verse1.replace(",", "");
-														Verse2 = ExtractThisTitle.substring(ExtractThisTitle.indexOf("-"), ExtractThisTitle.indexOf("."));
+														Verse2 = Verses.substring(Verses.indexOf("-"), Verses.indexOf("."));
 														Verse2 = Verse2.replace("-", "");
 
 													} else {
-														if (ExtractThisTitle.contains(",") && ExtractThisTitle.contains(".") && ExtractThisTitle.contains("-")) {
-															int firstIndex = ExtractThisTitle.indexOf('-');
-															int lastIndex = ExtractThisTitle.indexOf('.');
+														if (Verses.contains(",") && Verses.contains(".") && Verses.contains("-")) {
+															int dashIndex = Verses.indexOf('-');
+															int dotIndex = Verses.indexOf('.');
 
 															// Decides whether the dot or the hyphen comes first,
 															// which fixes where each verse is cut.
-															if (lastIndex < firstIndex) {
-																Verse1 = ExtractThisTitle.substring(ExtractThisTitle.indexOf(","), ExtractThisTitle.indexOf("."));
+															if (dotIndex < dashIndex) {
+																Verse1 = Verses.substring(Verses.indexOf(","), Verses.indexOf("."));
 
 																Verse1 = Verse1.replace(",", "");
-																Verse2 = ExtractThisTitle.substring(ExtractThisTitle.indexOf("-"), ExtractThisTitle.length());
+																Verse2 = Verses.substring(Verses.indexOf("-"), Verses.length());
 																Verse2 = Verse2.replace("-", "");
 															} else {
-																Verse1 = ExtractThisTitle.substring(ExtractThisTitle.indexOf(","), ExtractThisTitle.indexOf("-"));
+																Verse1 = Verses.substring(Verses.indexOf(","), Verses.indexOf("-"));
 																Verse1 = Verse1.replace(",", "");
-																Verse2 = ExtractThisTitle.substring(ExtractThisTitle.indexOf("."), ExtractThisTitle.length());
+																Verse2 = Verses.substring(Verses.indexOf("."), Verses.length());
 																Verse2 = Verse2.replace(".", "");
 															}
 
 														} else {
 															//Keep only the digits: those before the first dash
 															//for Verse1, those after the last dash for Verse2
-															Verse1 = ExtractThisTitle.substring(0, ExtractThisTitle.indexOf("-")).replace(",", "");
+															Verse1 = Verses.substring(0, Verses.indexOf("-")).replace(",", "");
 															Verse1 = Verse1.replaceAll("[^\\d.]", "");
 															Verse1 = Verse1.replaceAll("[^0-9]", "");
 															Verse1 = Verse1.replace("-", "");
-															Verse2 = ExtractThisTitle.substring(ExtractThisTitle.lastIndexOf("-")).replace(".", "");
+															Verse2 = Verses.substring(Verses.lastIndexOf("-")).replace(".", "");
 
 															Verse2 = Verse2.replaceAll("[^\\d.]", "");
 															Verse2 = Verse2.replaceAll("[^0-9]", "");
@@ -5739,11 +5726,11 @@ public class Splash extends Activity{
             SimpleDateFormat fdf = new SimpleDateFormat("yyyy-MM-dd");
             // Cutoff seven days before now, in the same yyyyMMdd form the Date column is queried
             // with.
-            String Today = tdf.format(cDate.getTime()).toString();
+            String CutoffDate = tdf.format(cDate.getTime()).toString();
 
-            System.out.println("This is today " + Today);
+            System.out.println("This is today " + CutoffDate);
 
-            helper.deleteoldgospel("Gospel_EN", Today.toString());
+            helper.deleteoldgospel("Gospel_EN", CutoffDate.toString());
 
 
             // The loop starts from today, not from the cutoff.
@@ -5763,7 +5750,6 @@ public class Splash extends Activity{
             // is loaded.
             for (int day = -7 ; day < PeriodDays; day++) { //load for the period days
                 dt = tdf.format(cDate.getTime()).toString().trim();
-                fdf.format(cDate.getTime());
                 SourceChapter = " "; StartVerse = " "; EndVerse = " ";
 
                 System.out.println("This is day " + day);
@@ -5816,17 +5802,17 @@ public class Splash extends Activity{
                     if (httpResponse != null) {
                         // One-space placeholders are kept when a request fails or the text cannot
                         // be split.
-                        String G = " ";
+                        String GospelText = " ";
                         String Liturgical = " ";
-                        String day_gospel = " ";
+                        String GospelSource = " ";
                         httpEntity = httpResponse.getEntity();
                         try {
                             String output = EntityUtils.toString(httpEntity, "UTF-8");
                             System.out.println("This is the gospel " + output);
                             //Now we will clean up the gospel
                             if ((output.contains("<br /><br />\n<br />")) && (!output.contains("wrong param"))) {
-                                G = output.substring(0, output.indexOf("<br /><br />\n<br />"));
-                                G = G.replace("<br />", "\n\n");
+                                GospelText = output.substring(0, output.indexOf("<br /><br />\n<br />"));
+                                GospelText = GospelText.replace("<br />", "\n\n");
 
                                 String URL2 = "https://feed.evangelizo.org/v2/reader.php?date=" + dt.toString().trim() + "&type=reading_lt&lang=AM&content=GSP";
                                 httpResponse2 = null;
@@ -5849,31 +5835,31 @@ public class Splash extends Activity{
 
                                     httpEntity2 = httpResponse2.getEntity();
                                     try {
-                                        day_gospel = EntityUtils.toString(httpEntity2, "UTF-8");
+                                        GospelSource = EntityUtils.toString(httpEntity2, "UTF-8");
                                         //now clean out the code
-                                        day_gospel = day_gospel.replaceAll("<font dir=\"ltr\">", "");
-                                        day_gospel = day_gospel.replaceAll("</font>", "");
-                                        System.out.println("Gospel Source " + day_gospel);
+                                        GospelSource = GospelSource.replaceAll("<font dir=\"ltr\">", "");
+                                        GospelSource = GospelSource.replaceAll("</font>", "");
+                                        System.out.println("Gospel Source " + GospelSource);
 
-                                        if (day_gospel.contains(",")) {
+                                        if (GospelSource.contains(",")) {
                                             //change the source and chapter here
-                                            if (day_gospel.contains("Luke 1:1-4.4:14-21.")) {
+                                            if (GospelSource.contains("Luke 1:1-4.4:14-21.")) {
                                                 // This two-range reference is cut to its second
                                                 // range so the parsing below sees a single chapter.
-                                                day_gospel = day_gospel.replace("Luke 1:1-4.4:14-21.", "Luke 4:14-21.");
+                                                GospelSource = GospelSource.replace("Luke 1:1-4.4:14-21.", "Luke 4:14-21.");
                                             }
 
-                                            if (day_gospel.indexOf(",") >= 47) {
+                                            if (GospelSource.indexOf(",") >= 47) {
                                                 int indsource = 47; //fixed offset where the source starts
                                                 // Taken only when the first comma lies at index 47 or
                                                 // later.
-                                                SourceChapter = day_gospel.substring(indsource, day_gospel.indexOf(","));
+                                                SourceChapter = GospelSource.substring(indsource, GospelSource.indexOf(","));
                                                 //now we need to work out the verses
-                                                if (day_gospel.contains("-")) {
+                                                if (GospelSource.contains("-")) {
                                                     // lastIndexOf("") equals the length, so this is the
                                                     // text from the first comma to the end, such as
                                                     // ",3:16-23.".
-                                                    String VerseString = day_gospel.substring(day_gospel.indexOf(","), day_gospel.lastIndexOf(""));
+                                                    String VerseString = GospelSource.substring(GospelSource.indexOf(","), GospelSource.lastIndexOf(""));
                                                     System.out.println("This is the verses: " + VerseString);
                                                     //now we have to create start and end verses
                                                     //at this stage we only have period in the verse string if the verses from 2 different chapters
@@ -5986,7 +5972,7 @@ public class Splash extends Activity{
                                             // Applied to the source text only after the liturgical
                                             // request succeeds. SourceChapter and the verses were
                                             // parsed earlier, so they keep the phrase.
-                                            day_gospel = day_gospel.replaceAll("of Jesus Christ ", "");
+                                            GospelSource = GospelSource.replaceAll("of Jesus Christ ", "");
                                         } catch (ClientProtocolException e) {
                                             e.printStackTrace();
                                         } catch (IOException e) {
@@ -6004,24 +5990,24 @@ public class Splash extends Activity{
 
                         //now we have something here but have to check text, source and Liturgical first
                         if (Liturgical.length() <= 1 || Liturgical.toUpperCase().contains("HTTP")
-                                || day_gospel.length() <= 1 || day_gospel.toUpperCase().contains("HTTP")
-                                || G.length() <= 1 || G.toUpperCase().contains("HTTP")) {
+                                || GospelSource.length() <= 1 || GospelSource.toUpperCase().contains("HTTP")
+                                || GospelText.length() <= 1 || GospelText.toUpperCase().contains("HTTP")) {
                             System.out.println("The text is not right ... DO NOT LOAD");
                         } else {
-                            // Only G gets these entity replacements. Liturgical and day_gospel are
-                            // stored as received, apart from the font-tag removal above.
-                            G = G.replace("&nbsp;&nbsp;", " ");
-                            if (G.contains("&quot;")) {
-                                G = G.replace("&quot;", "\"");
+                            // Only GospelText gets these entity replacements. Liturgical and GospelSource
+                            // are stored as received, apart from the font-tag removal above.
+                            GospelText = GospelText.replace("&nbsp;&nbsp;", " ");
+                            if (GospelText.contains("&quot;")) {
+                                GospelText = GospelText.replace("&quot;", "\"");
                             }
-                            if (G.contains("&#039;")) {
-                                G = G.replace("&#039;", "'");
+                            if (GospelText.contains("&#039;")) {
+                                GospelText = GospelText.replace("&#039;", "'");
                             }
 
                             // SourceChapter, StartVerse and EndVerse are declared outside the
                             // loop and cleared for each day, so they hold this day's values or
                             // a single space.
-                            helper.AddGospelEN("Gospel_EN", dt.toString().trim(), Liturgical, G, day_gospel, SourceChapter, StartVerse, EndVerse);
+                            helper.AddGospelEN("Gospel_EN", dt.toString().trim(), Liturgical, GospelText, GospelSource, SourceChapter, StartVerse, EndVerse);
                         }
                     }//end of if HTTP response ok
 
