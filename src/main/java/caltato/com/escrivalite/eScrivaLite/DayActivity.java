@@ -234,12 +234,12 @@ public class DayActivity extends ListActivity implements  DatePickerDialog.OnDat
             String todaysDate = format2.format(cal.getTime());
             globalVariable.setDateSelected(todaysDate);
 
-            String todaysDate3 = format2.format(date);
+            String currentDate = format2.format(date);
             System.out.println("This is the chosen date 2 " + date);
             try{
                 // Formatting and re-parsing with yyyyMMdd drops the time of day, leaving midnight
                 // of the current day.
-                date = format2.parse(todaysDate3);
+                date = format2.parse(currentDate);
             }
             catch(Exception e){
                 e.printStackTrace();
@@ -878,7 +878,7 @@ public class DayActivity extends ListActivity implements  DatePickerDialog.OnDat
         }
         String syear = String.valueOf(year);
         System.out.println("This is the date selected Year: "+ syear+" Month "+ smonth+ " Day "+sday);
-        String selectedKey = String.valueOf(syear)+smonth+sday;
+        String selectedKey = syear+smonth+sday;
         globalVariable.setDateSelected(selectedKey);
         // The activity is recreated with its own intent so onCreate and getBooks reload for the
         // new key. The key survives because it lives in the application-wide GlobalClass.
@@ -888,7 +888,7 @@ public class DayActivity extends ListActivity implements  DatePickerDialog.OnDat
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView absListView, int i) {
+    public void onScrollStateChanged(AbsListView absListView, int scrollState) {
 
     }
     @Override
@@ -903,8 +903,6 @@ public class DayActivity extends ListActivity implements  DatePickerDialog.OnDat
             lastTopValue = bounds.top;
             backgroundImage.setY((float) (bounds.top / 2.0));
         }
-
-        return;
     }
     public void onPause(){
 

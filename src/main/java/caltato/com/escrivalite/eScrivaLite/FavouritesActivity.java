@@ -218,10 +218,10 @@ public class FavouritesActivity extends ListActivity implements AbsListView.OnSc
 		case "CA":
 
 			// The code "CA" is used as a language, so dates are formatted with no country set.
-			Locale canadaloc = new Locale("ca", "");
-			df = new SimpleDateFormat("EEEE dd MMMM", canadaloc); // this one will format "Friday 15 February"
-			df2 = new SimpleDateFormat("EEEE", canadaloc); // this one is just to get the days week name
-			dpdlocale = canadaloc;
+			Locale CAlocale = new Locale("ca", "");
+			df = new SimpleDateFormat("EEEE dd MMMM", CAlocale); // this one will format "Friday 15 February"
+			df2 = new SimpleDateFormat("EEEE", CAlocale); // this one is just to get the days week name
+			dpdlocale = CAlocale;
 			FontSizeTitle = "Seleccioneu Mida de tipus de lletra.\nFontSize actual: ";
 			FavoritesString = "Els meus Favorits";
 			break;

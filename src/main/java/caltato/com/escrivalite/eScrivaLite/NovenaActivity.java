@@ -62,9 +62,7 @@ public class NovenaActivity extends ListActivity implements AbsListView.OnScroll
 
         int height= dm.heightPixels;
         int width = dm.widthPixels;
-        int night_header_highlight = 0;
-
-        night_header_highlight = (width * 260) / 715;
+        int heightImage = (width * 260) / 715;
 
         globalVariable = (GlobalClass) getApplicationContext();
 
@@ -281,11 +279,9 @@ public class NovenaActivity extends ListActivity implements AbsListView.OnScroll
             }
         }
 
-        String dateToShow = null;
-
         // For example, "EEEE dd MMMM" gives the weekday, two-digit day and month name in the
         // chosen locale, shown in upper case.
-        dateToShow = (dt.format(d));
+        String dateToShow = dt.format(d);
         dateView.setText(dateToShow.toUpperCase());
 
         font_size.setOnClickListener(new View.OnClickListener() {
@@ -314,12 +310,10 @@ public class NovenaActivity extends ListActivity implements AbsListView.OnScroll
 
         getNovenaList();
         // Report the view of this screen to Branch
-        BRANCH_STANDARD_EVENT branch_standard_event = null;
-        branch_standard_event = BRANCH_STANDARD_EVENT.VIEW_ITEM;
-        BranchEvent branchEvent = new BranchEvent(branch_standard_event);
-        branchEvent = branchEvent.setCustomerEventAlias("Novenas");
-        branchEvent = branchEvent.setDescription("Novena");
-        branchEvent.logEvent(this);
+        new BranchEvent(BRANCH_STANDARD_EVENT.VIEW_ITEM)
+                .setCustomerEventAlias("Novenas")
+                .setDescription("Novena")
+                .logEvent(this);
     }
 
 
@@ -493,12 +487,10 @@ public class NovenaActivity extends ListActivity implements AbsListView.OnScroll
 
         int height= dm.heightPixels;
         int width = dm.widthPixels;
-        int night_header_highlight = 0;
-
         // The header keeps a 715:260 width-to-height ratio; for example, 1080 px wide gives 1080 *
         // 260 / 715 = 392 px high after integer division.
-        night_header_highlight = (width * 260) / 715;
-        header.getLayoutParams().height = night_header_highlight;
+        int heightImage = (width * 260) / 715;
+        header.getLayoutParams().height = heightImage;
         header.getLayoutParams().width = width;
         header.requestLayout();
 

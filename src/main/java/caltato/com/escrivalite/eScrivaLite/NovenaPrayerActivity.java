@@ -85,7 +85,7 @@ public class NovenaPrayerActivity extends AppCompatActivity {
         NovenaDaySelected = globalVariable.getNovenaDaySelected(); //Starting point...
         NovenaID =  globalVariable.getNovenaIDSelected();
         // Intent extras override the values just read from GlobalClass, and they are written back
-        // at 85-86 so the global state matches this screen. The launching intent must carry
+        // just below so the global state matches this screen. The launching intent must carry
         // NovenaSelected: if it is absent, getStringExtra returns null and the contains() call
         // below throws.
         NovenaSelected = getIntent().getStringExtra("NovenaSelected");
@@ -109,7 +109,7 @@ public class NovenaPrayerActivity extends AppCompatActivity {
         ReflectionTitle = helper.getColumnFromTable("NOVENA_TITLES", "Novena", NovenaSelected, "Reflection");
         PrayerForTitle = helper.getColumnFromTable("NOVENA_TITLES", "Novena", NovenaSelected, "Text1");
         // Novenas whose name contains "FORGIVE" have a single prayer, so their Text2 columns are
-        // never read and Prayer2 stays null. The same test at 328 hides the second block, and the
+        // never read and Prayer2 stays null. The same test below hides the second block, and the
         // two checks must stay in step.
         if (!NovenaSelected.contains("FORGIVE")) {
             PrayerForTitle2 = helper.getColumnFromTable("NOVENA_TITLES", "Novena", NovenaSelected, "Text2");
@@ -283,13 +283,13 @@ public class NovenaPrayerActivity extends AppCompatActivity {
         int height = metrics.heightPixels;
         int width = metrics.widthPixels;
         // Header keeps a 715:260 aspect ratio
-        int intheight = width * 260 / 715;
+        int heightImage = width * 260 / 715;
 
         header = (ImageView) findViewById(R.id.gospelImage);
 
         // The header is set to full width and the ratio height. requestLayout is needed because
         // the layout params were changed in place.
-        header.getLayoutParams().height = intheight;
+        header.getLayoutParams().height = heightImage;
         header.getLayoutParams().width = width;
         header.requestLayout();
 
@@ -303,14 +303,14 @@ public class NovenaPrayerActivity extends AppCompatActivity {
         searchBtn = (ImageButton)findViewById(R.id.search);
 
             /**** Choosing the time for the day****/
-        java.util.Calendar cal = java.util.Calendar.getInstance();
+        Calendar cal = Calendar.getInstance();
         cal.setTime(new Date());
-        final Date date1 = java.util.Calendar.getInstance().getTime();
+        final Date date = Calendar.getInstance().getTime();
 
         System.out.println("Current time => " + cal);
 
-        SimpleDateFormat sdf = new SimpleDateFormat("EEEE dd MMMM", java.util.Locale.ENGLISH);
-        SimpleDateFormat sdfday = new SimpleDateFormat("EEEE", java.util.Locale.ENGLISH);
+        SimpleDateFormat sdf = new SimpleDateFormat("EEEE dd MMMM", Locale.ENGLISH);
+        SimpleDateFormat sdfday = new SimpleDateFormat("EEEE", Locale.ENGLISH);
         SimpleDateFormat sdfmyformat = new SimpleDateFormat("yyyyMMdd");
 
         NovenaTitle = (TextView) findViewById(R.id.NovenaTitle);
@@ -377,20 +377,20 @@ public class NovenaPrayerActivity extends AppCompatActivity {
         // In the default branch sdf stays English and sdfday and dpdlocale are left as they were.
         switch (UserLang) {
             case "GB":
-                sdf = new SimpleDateFormat("EEEE dd MMMM", java.util.Locale.ENGLISH);
-                sdfday = new SimpleDateFormat("EEEE", java.util.Locale.ENGLISH);
+                sdf = new SimpleDateFormat("EEEE dd MMMM", Locale.ENGLISH);
+                sdfday = new SimpleDateFormat("EEEE", Locale.ENGLISH);
                 dpdlocale = Locale.ENGLISH;
                 FontSizeTitle = "Select Font Size.\nCurrent FontSize: ";
                 break;
             case "EN":
-                sdf = new SimpleDateFormat("EEEE dd MMMM", java.util.Locale.ENGLISH);
-                sdfday = new SimpleDateFormat("EEEE", java.util.Locale.ENGLISH);
+                sdf = new SimpleDateFormat("EEEE dd MMMM", Locale.ENGLISH);
+                sdfday = new SimpleDateFormat("EEEE", Locale.ENGLISH);
                 dpdlocale = Locale.ENGLISH;
                 FontSizeTitle = "Select Font Size.\nCurrent FontSize: ";
                 break;
             case "DE":
-                sdf = new SimpleDateFormat("EEEE dd MMMM", java.util.Locale.GERMAN);
-                sdfday = new SimpleDateFormat("EEEE", java.util.Locale.GERMAN);
+                sdf = new SimpleDateFormat("EEEE dd MMMM", Locale.GERMAN);
+                sdfday = new SimpleDateFormat("EEEE", Locale.GERMAN);
                 dpdlocale = Locale.GERMAN;
                 FontSizeTitle = "Wähle die Schriftgröße.\nAktuelle Fontgröße: ";
                 break;
@@ -409,8 +409,8 @@ public class NovenaPrayerActivity extends AppCompatActivity {
                 FontSizeTitle = "Selecciona el tamaño del texto.\nTamaño actual: ";
                 break;
             case "IT":
-                sdf = new SimpleDateFormat("EEEE dd MMMM", java.util.Locale.ITALIAN);
-                sdfday = new SimpleDateFormat("EEEE", java.util.Locale.ITALIAN);
+                sdf = new SimpleDateFormat("EEEE dd MMMM", Locale.ITALIAN);
+                sdfday = new SimpleDateFormat("EEEE", Locale.ITALIAN);
                 dpdlocale = Locale.ITALIAN;
                 FontSizeTitle = "Seleziona dimensione del testo.\nDimensione attuale: ";
                 break;
@@ -429,8 +429,8 @@ public class NovenaPrayerActivity extends AppCompatActivity {
                 FontSizeTitle = "Seleccioneu Mida de tipus de lletra.\nFontSize actual: ";
                 break;
             case "FR":
-                sdf = new SimpleDateFormat("EEEE dd MMMM", java.util.Locale.FRENCH);
-                sdfday = new SimpleDateFormat("EEEE", java.util.Locale.FRENCH);
+                sdf = new SimpleDateFormat("EEEE dd MMMM", Locale.FRENCH);
+                sdfday = new SimpleDateFormat("EEEE", Locale.FRENCH);
                 dpdlocale = Locale.FRENCH;
                 FontSizeTitle = "Sélection de taille de police.\nTaille de police actuelle: ";
                 break;
@@ -456,21 +456,19 @@ public class NovenaPrayerActivity extends AppCompatActivity {
                 FontSizeTitle = "Selecteer lettergrootte.\nHuidige FontSize: ";
                 break;
             default:
-                sdf = new SimpleDateFormat("EEEE dd MMMM", java.util.Locale.ENGLISH);
+                sdf = new SimpleDateFormat("EEEE dd MMMM", Locale.ENGLISH);
                 FontSizeTitle = "Select Font Size.\nCurrent FontSize: ";
                 break;
         }
 
-        System.out.println("This is the chosen date " + date1);
+        System.out.println("This is the chosen date " + date);
 
         // The pattern "EEEE dd MMMM" gives the full weekday name, a two-digit day of month and the
-        // full month name. The result is upper-cased for display at 445.
-        String currentdate = sdf.format(date1); // Convert Date to desired Format
+        // full month name. The result is upper-cased for display below.
+        String currentdate = sdf.format(date); // Convert Date to desired Format
 
         // Currently using the specific day and month
-        final String current_date = currentdate;
-
-        dateView.setText(current_date.toUpperCase());
+        dateView.setText(currentdate.toUpperCase());
 
         // Opens ThemeActivity and finishes this screen, so Back from there does not return here.
         searchBtn.setOnClickListener(new View.OnClickListener() {

@@ -246,11 +246,11 @@ public class PrayerActivity extends AppCompatActivity {
 
         // This keeps the header at a 715:260 width-to-height ratio using integer division. For
         // example, a width of 1080 gives 1080 * 260 / 715 = 392.
-        int divide = ((width * 260) / 715);
+        int heightImage = ((width * 260) / 715);
 
         // Changing the LayoutParams fields has no visible effect until the requestLayout call
         // below.
-        header.getLayoutParams().height = divide;
+        header.getLayoutParams().height = heightImage;
         header.getLayoutParams().width = width;
         // Issue the layout request
         header.requestLayout();

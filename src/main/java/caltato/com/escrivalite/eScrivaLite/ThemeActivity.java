@@ -229,10 +229,10 @@ public class ThemeActivity extends ListActivity {
             }
         } else {
 
-            String today = FormDate.format(cal.getTime()).toString();
+            String today = FormDate.format(cal.getTime());
 
             globalVariable.setDateSelected(today);
-            String currentDate = FormDate.format(choseDate).toString();
+            String currentDate = FormDate.format(choseDate);
             System.out.println("This is the chosen date 2 " + choseDate);
             try {
                 // Formatting to "yyyyMMdd" and parsing back truncates the time, so choseDate
@@ -275,7 +275,7 @@ public class ThemeActivity extends ListActivity {
         themeSearch.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View view, boolean hasfocus) {
-                if (hasfocus == false) {
+                if (!hasfocus) {
                     System.out.println("I could picture now");
                     headerImg = (ImageView) findViewById(R.id.gospelImage);
                     headerImg.getLayoutParams().height = pictureheight;
@@ -285,7 +285,7 @@ public class ThemeActivity extends ListActivity {
 
 
                 }
-                if (hasfocus == true) {
+                if (hasfocus) {
 
                     headerImg.getLayoutParams().height = 0;
                     headerImg.getLayoutParams().width = 0;
@@ -298,7 +298,7 @@ public class ThemeActivity extends ListActivity {
 
         // fromSearch was set to false just above, so the first load always lists every theme
         // without a filter.
-        if (fromSearch == false) {
+        if (!fromSearch) {
 
             getThemeList();
         }
@@ -319,8 +319,8 @@ public class ThemeActivity extends ListActivity {
      */
     public boolean onKeyPreIme(int keyCode, KeyEvent event) {
         // Check if this was the back key
-        if (event.getKeyCode() == event.KEYCODE_BACK
-                && event.getAction() == event.ACTION_DOWN) {
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK
+                && event.getAction() == KeyEvent.ACTION_DOWN) {
 
             headerImg = (ImageView) findViewById(R.id.gospelImage);
             headerImg.getLayoutParams().height = pictureheight;
@@ -538,7 +538,7 @@ public class ThemeActivity extends ListActivity {
 
         ArrayList<AvailableThemes> Themes = new ArrayList<AvailableThemes>();
         // Search mode uses the filtered query on the same table. Otherwise every theme is loaded.
-        if (fromSearch == true) {
+        if (fromSearch) {
             System.out.println("This is the search result " + SearchResult);
             Themes = helper.GetArticleListForResourceWithSearch(Gospel, SearchResult);
             System.out.println("This is the array of themes " + Themes.toString());
@@ -555,10 +555,10 @@ public class ThemeActivity extends ListActivity {
         for(AvailableThemes t: Themes){
 
             String Title = t.getThemesToShow();
-            String IteM = t.getThemesID();
+            String ThemeID = t.getThemesID();
 
             ThemeArray.add(Title);
-            imageArry.add(new ThemeItem(Title, IteM));
+            imageArry.add(new ThemeItem(Title, ThemeID));
         }
 
 
