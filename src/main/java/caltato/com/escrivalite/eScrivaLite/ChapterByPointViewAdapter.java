@@ -297,10 +297,9 @@ public class ChapterByPointViewAdapter extends ArrayAdapter<PointList> {
 	        });
 	        
 	        final ImageButton boookMksBtn = new ImageButton(context);
-        	String bookMakID = bookid + "." + bookname + "." + thisPoint;
+        	final String bookMakID = bookid + "." + bookname + "." + thisPoint;
         	System.out.println("This is the book mark ID" + bookMakID);
-        	final String bookMk = bookMakID;
-	        final int bookmksnum = helper.NumEntries("bookmarks","ID",bookMk);
+	        final int bookmksnum = helper.NumEntries("bookmarks","ID",bookMakID);
 	        if (bookmksnum > 0) {
 	        	boookMksBtn.setImageResource(R.drawable.bookmark_filled);
 	        } 	        
@@ -314,7 +313,7 @@ public class ChapterByPointViewAdapter extends ArrayAdapter<PointList> {
 				@Override
 	            public void onClick(View v) {		            				
 	              if (bookmksnum > 0) {
-		                helper.DeleteRow("bookmarks" ,"ID",bookMk );
+		                helper.DeleteRow("bookmarks" ,"ID",bookMakID );
 		                boookMksBtn.setImageResource(R.drawable.bookmark_border);
 		                System.out.println("Deleted");
 		                notifyDataSetChanged();
@@ -330,7 +329,7 @@ public class ChapterByPointViewAdapter extends ArrayAdapter<PointList> {
 	            	if (UserLang.equals("SP")) {
 	            		MUlang = "ES";	            		
 	            	}	            		                
-	                helper.AddBookMarks("bookmarks",bookMk,bookname,thisPoint,MUlang,bookid);		                		                
+	                helper.AddBookMarks("bookmarks",bookMakID,bookname,thisPoint,MUlang,bookid);		                		                
 	                boookMksBtn.setImageResource(R.drawable.bookmark_filled);
 	                System.out.println("Added");
 	                notifyDataSetChanged();

@@ -151,7 +151,7 @@ public class CustomListViewAdapter extends ArrayAdapter<RowItem> {
 		        break;
 		}
 
-		Typeface type = Typeface.createFromAsset(context.getAssets(),"fonts/firasansmedium.ttf");
+		Typeface firaSansMedium = Typeface.createFromAsset(context.getAssets(),"fonts/firasansmedium.ttf");
 		Typeface typeItalic = Typeface.createFromAsset(context.getAssets(),"fonts/loraitalic.ttf");
 		Typeface typeText = Typeface.createFromAsset(context.getAssets(),"fonts/loraregular.ttf");
 		
@@ -170,7 +170,7 @@ public class CustomListViewAdapter extends ArrayAdapter<RowItem> {
 			row = inflater.inflate(R.layout.book_list, parent, false);
 			// The tag records the position at inflation only. A recycled row keeps the tag it was
 			// first given.
-			row.setTag(Integer.valueOf(thisPosition));
+			row.setTag(thisPosition);
 
 		}
 		ReferenceGospel = (TextView) row.findViewById(R.id.gospelRef);
@@ -232,7 +232,7 @@ public class CustomListViewAdapter extends ArrayAdapter<RowItem> {
 		// Book or versions
 		if ((thisType.equals("Book")) || (thisType.equals("Summary"))){
 			
-			ReferenceGospel.setTypeface(type);
+			ReferenceGospel.setTypeface(firaSansMedium);
 			ReferenceGospel.setTextIsSelectable(false);
 			ll.setVisibility(View.GONE);
 			// Only book ids "1" to "9" get a colour here. Any other id leaves the recycled view's
@@ -279,7 +279,7 @@ public class CustomListViewAdapter extends ArrayAdapter<RowItem> {
 			ReferenceGospel.setBackgroundColor(Color.parseColor("#54BD56"));
 			ReferenceGospel.setTextColor(Color.parseColor("#FFFFFF"));
 			ReferenceGospel.setTextSize(TypedValue.COMPLEX_UNIT_SP, userFontSize);
-			ReferenceGospel.setTypeface(type);
+			ReferenceGospel.setTypeface(firaSansMedium);
 			ReferenceGospel.setTextIsSelectable(false);
 			ll.setVisibility(View.GONE);
 				
@@ -305,11 +305,11 @@ public class CustomListViewAdapter extends ArrayAdapter<RowItem> {
 		}
 		
 		// Set up for text based on row type
-		String textToShow = TextToShow.toUpperCase();
+		String upperText = TextToShow.toUpperCase();
 		// Only Book rows are upper-cased. Summary rows may later be overwritten with the
 		// upper-cased book name in BookView.
 		if (thisType.equals("Book")) {
-			ReferenceGospel.setText(textToShow);
+			ReferenceGospel.setText(upperText);
 		} else {
 			ReferenceGospel.setText(TextToShow);
 		}
@@ -444,8 +444,7 @@ public class CustomListViewAdapter extends ArrayAdapter<RowItem> {
 					favsBtn.setBackgroundColor(Color.parseColor("#F7F7F7"));
 					ll.setBackgroundColor(Color.parseColor("#F7F7F7"));
 					ll.addView(favsBtn);
-					String NewPoint = thisPoint;
-					ArrayList<ThemesForPoints> listsubjects = helper.GetThemesForPoints(book_ID, NewPoint);
+					ArrayList<ThemesForPoints> listsubjects = helper.GetThemesForPoints(book_ID, thisPoint);
 					// The heading is added only when the point has at least one theme.
 					if (listsubjects.size() > 0){
 							TextView titlerelated = new TextView(context);
@@ -516,7 +515,7 @@ public class CustomListViewAdapter extends ArrayAdapter<RowItem> {
 		// Pressing a row switches between the Gospel view and the Book view
 		ReferenceGospel.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View row) {
+			public void onClick(View v) {
 					// Re-read the pressed item by position, because the shared fields may belong
 					// to a different row bound later.
 					item = _rowItems.get(position);

@@ -134,7 +134,7 @@ public class FavouritesActivityViewAdapter extends ArrayAdapter<FavouriteItem> {
         // "Faith".
         Summary = Summary.replaceAll("\\p{C}", "");
 
-        Typeface firaRegular = Typeface.createFromAsset(context.getAssets(), "fonts/firasansmedium.ttf");
+        Typeface firaSansMedium = Typeface.createFromAsset(context.getAssets(), "fonts/firasansmedium.ttf");
         Typeface loraItalic = Typeface.createFromAsset(context.getAssets(), "fonts/loraitalic.ttf");
         Typeface loraRegular = Typeface.createFromAsset(context.getAssets(), "fonts/loraregular.ttf");
         DisplayMetrics metrics = new DisplayMetrics();
@@ -222,9 +222,9 @@ public class FavouritesActivityViewAdapter extends ArrayAdapter<FavouriteItem> {
                     // Clearing first keeps a redrawn or recycled row from piling up one more
                     // button per call.
                     ll.removeAllViews();
-                    final ImageButton ib = new ImageButton(context);
-                    ib.setImageResource(R.drawable.delete_forever);
-                    ib.setOnClickListener(new View.OnClickListener() {
+                    final ImageButton deleteBtn = new ImageButton(context);
+                    deleteBtn.setImageResource(R.drawable.delete_forever);
+                    deleteBtn.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             System.out.println("I have deleted "+ShowingFavID);
@@ -241,10 +241,10 @@ public class FavouritesActivityViewAdapter extends ArrayAdapter<FavouriteItem> {
                     ll.setBackgroundColor(Color.parseColor("#F7F7F7"));
                     ll.setOrientation(LinearLayout.HORIZONTAL);
                     ll.setPadding(30,0,30,0);
-                    ib.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-                    ib.setPadding(30,10,30,10);
-                    ib.setBackgroundColor(Color.parseColor("#F7F7F7"));
-                    ll.addView(ib);
+                    deleteBtn.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                    deleteBtn.setPadding(30,10,30,10);
+                    deleteBtn.setBackgroundColor(Color.parseColor("#F7F7F7"));
+                    ll.addView(deleteBtn);
 
                 }else {
                     PointText.setVisibility(View.GONE);
@@ -297,11 +297,11 @@ public class FavouritesActivityViewAdapter extends ArrayAdapter<FavouriteItem> {
 
                         // The contains check above guarantees that indexOf finds "\n\n". A -1 end
                         // would make setSpan throw.
-                        SpannableStringBuilder str = new SpannableStringBuilder(PointToShow);
+                        SpannableStringBuilder spanStr = new SpannableStringBuilder(PointToShow);
                         // The bold runs from the start to the first blank line. For example, "5.
                         // Why?\n\nBecause." bolds "5. Why?".
-                        str.setSpan(new StyleSpan(Typeface.BOLD), 0, PointToShow.indexOf("\n\n"), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        PointText.setText(str);
+                        spanStr.setSpan(new StyleSpan(Typeface.BOLD), 0, PointToShow.indexOf("\n\n"), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        PointText.setText(spanStr);
                     }
                 } else if (BookID.equals("7")) {
 
@@ -319,7 +319,7 @@ public class FavouritesActivityViewAdapter extends ArrayAdapter<FavouriteItem> {
                     bookName.setTextColor(Color.parseColor("#FFFFFF"));
                     bookName.setTextSize(TypedValue.COMPLEX_UNIT_SP, userFontSize + 2);
                     bookName.setGravity(Gravity.CENTER);
-                    bookName.setTypeface(firaRegular);
+                    bookName.setTypeface(firaSansMedium);
                     bookName.setEnabled(false);
 
                 }

@@ -90,9 +90,7 @@ public class ThemeByBookActivity extends ListActivity implements AbsListView.OnS
 
 			for (BookMarks BM : BookMarksList) {
 				String Point = BM.getPoint();
-				final String finalPoint = Point;
-				String BookName = BM.getBookname();
-				final String finalBookName = BookName;
+				final String BookName = BM.getBookname();
 
 				popup.getMenu().add(Point);
 
@@ -105,7 +103,7 @@ public class ThemeByBookActivity extends ListActivity implements AbsListView.OnS
 	
 						// The bookmark's book name serves as the table name, and the chapter is
 						// looked up by point ID.
-						String Ch = helper.getSimpleColumn(finalBookName, "ID", item.getTitle().toString(), "Chapter");
+						String Ch = helper.getSimpleColumn(BookName, "ID", item.getTitle().toString(), "Chapter");
 						
 						System.out.println("Chapter "+Ch);
 						// ThemeByPointActivity reads this state. It is told to search by point,
@@ -115,8 +113,8 @@ public class ThemeByBookActivity extends ListActivity implements AbsListView.OnS
 						globalVariable.setPointSelected(item.getTitle().toString());
 						globalVariable.setFromBookMarks("Y");
 						
-						Intent InternetAccess2 = new Intent(ThemeByBookActivity.this, ThemeByPointActivity.class);
-						startActivity(InternetAccess2);
+						Intent ToPoint = new Intent(ThemeByBookActivity.this, ThemeByPointActivity.class);
+						startActivity(ToPoint);
 						// Finishing keeps this list out of the back stack while the point screen
 						// is open.
 						finish();
@@ -302,7 +300,6 @@ public class ThemeByBookActivity extends ListActivity implements AbsListView.OnS
 
 		// Get current date time
 		Date now = Calendar.getInstance().getTime();
-		SimpleDateFormat dayFmt;
 		Date newDate = now;
 		
 		System.out.println("Current time => " + now);
@@ -497,8 +494,7 @@ public class ThemeByBookActivity extends ListActivity implements AbsListView.OnS
 			
 			
 			try {
-				dayFmt = inFormat;
-				newDate = dayFmt.parse(globalVariable.getDateSelected());
+				newDate = inFormat.parse(globalVariable.getDateSelected());
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}
@@ -515,8 +511,7 @@ public class ThemeByBookActivity extends ListActivity implements AbsListView.OnS
 			
 			
 			try {
-				dayFmt = inFormat;
-				newDate = dayFmt.parse(dateStr);
+				newDate = inFormat.parse(dateStr);
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}
@@ -545,8 +540,8 @@ public class ThemeByBookActivity extends ListActivity implements AbsListView.OnS
 			@Override
 			public void onClick(View v) {
 				
-				Intent InternetAccess = new Intent(ThemeByBookActivity.this, MainActivity.class);
-				startActivity(InternetAccess);
+				Intent ToMain = new Intent(ThemeByBookActivity.this, MainActivity.class);
+				startActivity(ToMain);
 				finish();
 				
 				
@@ -651,9 +646,9 @@ public class ThemeByBookActivity extends ListActivity implements AbsListView.OnS
 				}
 				
 			} else if (globalVariable.getFromDay().equals("Y")) {
-				Intent Main = new Intent(ThemeByBookActivity.this,
+				Intent ToDay = new Intent(ThemeByBookActivity.this,
 						DayActivity.class);
-				startActivity(Main);
+				startActivity(ToDay);
 				finish();
 				overridePendingTransition(R.anim.left_to_right,
 						R.anim.right_to_left);
@@ -894,7 +889,7 @@ public class ThemeByBookActivity extends ListActivity implements AbsListView.OnS
 
     	if (BooksForTh.size() > 0){
     		
-    		String BookID2 = "first";
+    		String previousBookID = "first";
     	
 
 		   // Skipping only compares a book with the one just before it. Repeats that are not next
@@ -903,7 +898,7 @@ public class ThemeByBookActivity extends ListActivity implements AbsListView.OnS
 			   String BookID = BL.getBookID();
 			   
 			// consecutive duplicate books are skipped
-   			if (!BookID2.equals("first") && BookID2.equals(BookID)){
+   			if (!previousBookID.equals("first") && previousBookID.equals(BookID)){
    				
    			}  else {
 	
@@ -917,7 +912,7 @@ public class ThemeByBookActivity extends ListActivity implements AbsListView.OnS
    			} 
    			
    			
-   			BookID2 =BookID;
+   			previousBookID =BookID;
    			
 		   }
 

@@ -138,10 +138,10 @@ public class ThemeByPointActivity extends ListActivity implements AbsListView.On
 			    // A switch on a String throws NullPointerException if the stored language is null.
 			    switch(UserLang){
 			    
-			        case "CA": Locale C = new Locale("ca", "");
-		                      sdf = new SimpleDateFormat("EEEE dd MMMM", C);
-		                      sdfdow = new SimpleDateFormat("EEEE", C);
-		                      dpdlocale=C;
+			        case "CA": Locale CA = new Locale("ca", "");
+		                      sdf = new SimpleDateFormat("EEEE dd MMMM", CA);
+		                      sdfdow = new SimpleDateFormat("EEEE", CA);
+		                      dpdlocale=CA;
 		                      FontSizeTitle ="Seleccioneu Mida de tipus de lletra.\n"+
 				      					"FontSize actual: ";
 		            
@@ -157,10 +157,10 @@ public class ThemeByPointActivity extends ListActivity implements AbsListView.On
 			                      break;
 			    
 			        case "ES":
-		                       Locale L = new Locale("es", "ES");
-		                       sdf = new SimpleDateFormat("EEEE dd MMMM", L);
-		                       sdfdow = new SimpleDateFormat("EEEE", L);
-		                       dpdlocale=L;
+		                       Locale ES = new Locale("es", "ES");
+		                       sdf = new SimpleDateFormat("EEEE dd MMMM", ES);
+		                       sdfdow = new SimpleDateFormat("EEEE", ES);
+		                       dpdlocale=ES;
 		                       FontSizeTitle ="Selecciona el tamaño del texto.\n"+
 					      					"Tamaño actual: ";
 		                       break;
@@ -328,13 +328,13 @@ public class ThemeByPointActivity extends ListActivity implements AbsListView.On
 			
 		
 	        // Branch event
-	        BranchEvent theme = new BranchEvent(BRANCH_STANDARD_EVENT.VIEW_ITEM)
+	        BranchEvent branchEvent = new BranchEvent(BRANCH_STANDARD_EVENT.VIEW_ITEM)
 	                .setCustomerEventAlias("Theme Points")
 	                .setDescription("Theme Points")
 	                .setSearchQuery(globalVariable.getThemeSelected())
 	                .addCustomDataProperty("Theme Selected", globalVariable.themeSelected);
 	        
-			theme.logEvent(this);		
+			branchEvent.logEvent(this);		
 				
 	        
 	    }
@@ -563,8 +563,8 @@ public class ThemeByPointActivity extends ListActivity implements AbsListView.On
 				}
 			}
 			
-			ThemeByPointViewAdapter theme = new ThemeByPointViewAdapter(getBaseContext(), R.layout.point_theme, lv, points);
-	        lv.setAdapter(theme);
+			ThemeByPointViewAdapter adapter = new ThemeByPointViewAdapter(getBaseContext(), R.layout.point_theme, lv, points);
+	        lv.setAdapter(adapter);
 			
 		
 		}
@@ -620,24 +620,24 @@ public class ThemeByPointActivity extends ListActivity implements AbsListView.On
 			String BookID=helper.getSimpleColumn(book, "ID", Book, "Book_ID");
 			
 			// get points of the selected chapter
-			ArrayList<PointList> PointList = new ArrayList<PointList>();
+			ArrayList<PointList> Point_List = new ArrayList<PointList>();
 			ArrayList<PointsForChapters> pointsForChapters=helper.GetPointList(BookID, Chapter);			
 			bookTxt=helper.SelectonTwoColumns(Ch,"Text",Book,"BookID",globalVariable.getChaptSelected(),"Chapter");
 			
-			PointList.add(new PointList(Book, BookName, "-1","","",bookTxt));
+			Point_List.add(new PointList(Book, BookName, "-1","","",bookTxt));
 			if(pointsForChapters.size()>0){
 				for(PointsForChapters pfc : pointsForChapters){
 					String PointID = pfc.getPointID();
 					String PointSummary = pfc.getPointSummary();
 					String PointText = pfc.getPointText();
-					PointList.add(new PointList(Book, BookName, PointID,PointSummary,PointText,bookTxt));
+					Point_List.add(new PointList(Book, BookName, PointID,PointSummary,PointText,bookTxt));
 				}
 			}
 			
-			ChapterByPointViewAdapter Chapter1 = new ChapterByPointViewAdapter(getBaseContext(), R.layout.point_theme, lv, PointList);
+			ChapterByPointViewAdapter adapter = new ChapterByPointViewAdapter(getBaseContext(), R.layout.point_theme, lv, Point_List);
 		     
 	         
-			lv.setAdapter(Chapter1);
+			lv.setAdapter(adapter);
 			
 		
 		}
@@ -691,22 +691,22 @@ public class ThemeByPointActivity extends ListActivity implements AbsListView.On
 			lv.smoothScrollToPosition(0);
 			
 			// get the days of the selected novena
-			ArrayList<NovenaDayList> NovenaDayList = new ArrayList<NovenaDayList>();
-			ArrayList<AvailableNovenaDays> AvailableNovenaDays=helper.GetNovenaDayList(NovenaID);			
+			ArrayList<NovenaDayList> Day_List = new ArrayList<NovenaDayList>();
+			ArrayList<AvailableNovenaDays> AvailDays=helper.GetNovenaDayList(NovenaID);			
 			
-			NovenaDayList.add(new NovenaDayList(NovenaName, "",BookID));
-			if(AvailableNovenaDays.size()>0){
-				for(AvailableNovenaDays pfc : AvailableNovenaDays){
-					String ANDay = pfc.getDaysToShow();
+			Day_List.add(new NovenaDayList(NovenaName, "",BookID));
+			if(AvailDays.size()>0){
+				for(AvailableNovenaDays day : AvailDays){
+					String ANDay = day.getDaysToShow();
 					System.out.println("Day added : "+ ANDay);										
-					NovenaDayList.add(new NovenaDayList(NovenaName, ANDay, BookID));
+					Day_List.add(new NovenaDayList(NovenaName, ANDay, BookID));
 				}
 			}
 			
-			NovenaDayListViewAdapter Days = new NovenaDayListViewAdapter(this, R.layout.point_theme, lv, NovenaDayList);
+			NovenaDayListViewAdapter adapter = new NovenaDayListViewAdapter(this, R.layout.point_theme, lv, Day_List);
 		    
 	         
-			lv.setAdapter(Days);
+			lv.setAdapter(adapter);
 			
 		
 		}

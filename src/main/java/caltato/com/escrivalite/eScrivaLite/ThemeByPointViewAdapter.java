@@ -207,14 +207,14 @@ else
 
         PointText= (TextView)row.findViewById(R.id.pointRf);
         PointText.setTextIsSelectable(true);
-        String Theme1 = Theme.toUpperCase();
-        String Book1= BookToShow.toUpperCase();
+        String upperTheme = Theme.toUpperCase();
+        String upperBook= BookToShow.toUpperCase();
 
         // Point "0" is the header row. It always shows the theme and book names in capitals,
         // whatever the mode.
         if (PointNum.equals("0")){
             PointText.setVisibility(View.GONE);
-                bookName.setText(Theme1 +"\n" +Book1);
+                bookName.setText(upperTheme +"\n" +upperBook);
                 bookName.setGravity(Gravity.CENTER);
                 ll.setVisibility(View.GONE);
 
@@ -235,7 +235,7 @@ else
                 PointText.setTextSize(TypedValue.COMPLEX_UNIT_SP, userFontSize);
                 PointText.setTextIsSelectable(true);
                 PointText.setBackgroundColor(Color.parseColor("#F7F7F7"));
-                bookName.setText(Theme1 +"\n" +Book1);
+                bookName.setText(upperTheme +"\n" +upperBook);
                 bookName.setGravity(Gravity.CENTER);
                 ll.setVisibility(View.VISIBLE);
 /*
@@ -278,7 +278,7 @@ else
 /* Bookmark button */
                   final ImageButton boookMksBtn = new ImageButton(context);
                 final String bookMakID = bookid+"."+bookname+"."+thisPoint;
-                int bookmksnum =helper.NumEntries("bookmarks", "ID", bookMakID);
+                final int bookmksnum =helper.NumEntries("bookmarks", "ID", bookMakID);
 
                 if (bookmksnum > 0) {
                     boookMksBtn.setImageResource(R.drawable.bookmark_filled);
@@ -287,12 +287,10 @@ else
                     boookMksBtn.setImageResource(R.drawable.bookmark_border);
                 }
 
-                // An anonymous class can capture only final locals.
-                final int finalBookmksnum = bookmksnum;
                 boookMksBtn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (finalBookmksnum > 0) {
+                        if (bookmksnum > 0) {
                             helper.DeleteRow("bookmarks", "ID",bookMakID);
                             boookMksBtn.setImageResource(R.drawable.bookmark_border);
                             System.out.println("Deleted");

@@ -93,8 +93,8 @@ public class ThemeListViewAdapter extends ArrayAdapter<ThemeItem> {
 
                 globalVariable.setSearchBy("Theme");
 
-                Intent intent1 = new Intent(context, ThemeByBookActivity.class);
-                context.startActivity(intent1);
+                Intent intent = new Intent(context, ThemeByBookActivity.class);
+                context.startActivity(intent);
                 ((ThemeActivity)context).finish();
                 ((ThemeActivity)context).overridePendingTransition(R.anim.enter, R.anim.exit);
 
